@@ -1,0 +1,26 @@
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+ class HdConnectLeControllerClosure2 extends WindowAdapter {
+   HdConnectLeControllerClosure2(HdConnectLeController adaptee) 
+   {
+     this.adaptee = adaptee;
+   }
+
+   public void windowClosing(WindowEvent e)
+   {
+
+     adaptee.formWindowClosing(e);
+
+   }
+
+   public void windowClosed(WindowEvent e)
+   {
+
+     adaptee.formWindowClosed(e);
+
+   }
+
+   private HdConnectLeController adaptee;
+
+ }

@@ -1,0 +1,34 @@
+import java.awt.Cursor;
+
+ class HdConnectLeControllerClosure29 extends SwingWorker {
+
+   HdConnectLeControllerClosure29(HdConnectLeController controller) {
+
+     this.controller = controller;
+
+   }
+
+   public Object construct(){
+     Cursor hourglass = new Cursor(Cursor.WAIT_CURSOR);
+     controller.setCursor(hourglass);
+ 
+     while (controller.stopHourGlass == false)	
+       {
+	 try {
+	   Thread.sleep(300);
+	 }
+	 catch (InterruptedException i)
+	   { }
+       }
+
+     // restore cursor
+     Cursor restored = new Cursor(Cursor.DEFAULT_CURSOR);
+     controller.setCursor(restored);
+
+     return new Object();
+   }
+ 
+   private HdConnectLeController controller;
+
+
+ }

@@ -1,0 +1,46 @@
+import javax.swing.JOptionPane;
+
+ class HdConnectLeControllerClosure30 extends SwingWorker {
+
+   HdConnectLeControllerClosure30(HdConnectLeController controller) {
+
+     this.controller = controller;
+
+   }
+
+   public Object construct(){
+ 
+     int result = controller.fwRestoreDefaults(true, 1);
+
+     if (result == -6) // message to remove/restore cable
+       {
+	 controller.w_popup_window.showMessageDialog(null, "If HDMI input cable is connected, disconnect to complete \"restore defaults\".", "Disconnect HDMI cable", JOptionPane.WARNING_MESSAGE);
+	 result = controller.fwProgramEdId(false);
+       }
+
+     if ((result == 0) || (result == -15))
+       {
+	 controller.jStatus.setForeground(controller.blueColor);
+	 controller.jStatus.setText("Default control settings restored.");
+	 controller.fixControlWidgets();
+       }
+     else {
+       controller.process_error(result);
+       controller.jStatus.setForeground(controller.redColor);
+       controller.jStatus.setText("Settings not applied. Restart and refresh your Si unit.");
+     }
+
+     controller.jOpen.setEnabled(true);
+     controller.jOpen2.setEnabled(true);
+     controller.jRestoreDefaults.setEnabled(true);
+     controller.stopHourGlass = true;
+     controller.clicked = false; //only 1 thread allowed in Open "critical section"!
+
+     return new Object();
+   }
+ 
+   private HdConnectLeController controller;
+
+
+
+ }

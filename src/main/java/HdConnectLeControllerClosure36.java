@@ -1,0 +1,201 @@
+import java.awt.Font;
+
+import javax.swing.JOptionPane;
+
+ class HdConnectLeControllerClosure36 extends SwingWorker {
+   HdConnectLeControllerClosure36(HdConnectLeController controller) 
+   {
+     this.controller = controller;
+   }
+
+   public Object construct()
+   {
+
+     int result;                                          
+
+     result = controller.fwGetDeviceInterfaceAndVersion(controller.boxVersions);
+
+     if ((result == -30) || (result == 0))
+       if (controller.boxVersions[9] == 1)   // still in control interface
+	 {
+	
+           // switch to the update interface and read the values again
+	   System.out.println("MODE SWITCH TO UPDATE!!");
+
+	   // wait before setting update mode!
+	   if (controller.MAC_OS_X) {
+	     try {
+
+	       System.out.println("mac: 12 sec sleep");
+	       Thread.sleep(15000);
+	     }
+	     catch (InterruptedException i){}  
+	   }
+	   else if (controller.WIN_2000) {
+	     try {
+
+	       System.out.println("win 2000: 5 sec sleep");
+	       Thread.sleep(15000);
+	     }
+	     catch (InterruptedException i){}
+	   }
+	   else {
+	     try {
+	       System.out.println("win xp: 12 sec sleep");
+	       Thread.sleep(15000);
+	     }                                 
+	     catch (InterruptedException i){} 
+
+	   }
+	   
+           controller.boxVersions[7] = 1;
+           controller.boxVersions[9] = 0;
+	   int retry = 25;                                                                                               
+	   while (retry > 0) 
+	     {
+	       result = controller.fwGetDeviceInterfaceAndVersion(controller.boxVersions);
+	       if (result == 0) // success, end                                                          
+		 retry = 0;
+	       else 
+		 {
+		   System.out.println("RETRY TO GET INTERFACE: " + retry);
+		   retry--;
+		   try {
+		     Thread.sleep(1000);  // pause 1 sec
+		   }
+		   catch (InterruptedException out)
+		     {}
+
+
+		 } // end else for failure case
+
+	     } // end while retry 
+	   
+	   if (controller.boxVersions[9] == 1)
+	     {
+	       controller.w_popup_window.showMessageDialog(null, "Your unit appears to be stuck in control mode.\nUnplug and replug your unit, and try again.", "Control mode", JOptionPane.WARNING_MESSAGE);
+	       controller.stopHourGlass = true;
+               controller.jOpen.setEnabled(true);
+               controller.jOpen2.setEnabled(true);
+	       controller.clicked = false; // end critical section
+	       return new Object(); // end thread -- will display message, then do nothing
+	     }
+	 } // end if control mode at first
+
+
+     if ((result == -30) || (result == 0)) // supported configuration
+       {
+ 
+
+       if (controller.boxVersions[6] != 2)
+	 {
+	   controller.w_popup_window.showMessageDialog(null, "Product mismatch in software! Please alert technical support.\n Java value: 2 lib value: " + controller.boxVersions[6], "Product mismatch", JOptionPane.WARNING_MESSAGE);
+	   controller.stopHourGlass = true;
+	   controller.jOpen.setEnabled(true);
+	   controller.jOpen2.setEnabled(true);
+	   controller.clicked = false; // end critical section
+	   return new Object();
+	 }
+
+       // if there was no version read, show unknown
+       if (controller.boxVersions[0] == 7 &&  controller.boxVersions[1] == 7)
+	 {
+	   controller.jCurrentVersion.setText("unknown");
+	 }
+       else {
+	 controller.jCurrentVersion.setText(Integer.toString(controller.boxVersions[0]) + "." + Integer.toString(controller.boxVersions[1]) + "." + Integer.toString(controller.boxVersions[2]));
+       }
+
+       // get switch info
+       result = controller.fwSendSwitchStatus(controller.indexer);
+       if (result == 0)
+	 {
+           controller.jSwitch2.setText("switches: " + controller.indexer[0]);
+	 }
+       else controller.process_error(result);
+
+       controller.update_state = true;
+
+       }
+     else
+       {
+	 if (result == -29)  // can't find device
+	   {
+	     controller.w_popup_window.showMessageDialog(null, "Your HD-Connect SI could not be opened.\nPlease check Firewire connection and power cable.\nYour system may initially require up to 1 minute to locate the SI.", "Can't find HD-Connect SI", JOptionPane.WARNING_MESSAGE);
+	   }
+	 else
+	   {
+	     controller.process_error(result);
+	   }  
+	 controller.jHelpUpdate.setForeground(controller.purpleColor);
+	 controller.jHelpUpdate.setFont(new Font("Lucida Grande", Font.BOLD, 13));
+	 controller.jStatusUpdate.setForeground(controller.blueColor);
+	 controller.jStatusUpdate.setText("To open: connect Firewire and power.");
+       }
+
+
+       // get the new version regardless of the open result
+       int versionResult = controller.fwGetNewVersions(controller.newVersions);
+       if (versionResult == 0)
+	 {
+
+	   if ((controller.boxVersions[0] == controller.newVersions[0]) && (controller.boxVersions[1] == controller.newVersions[1]) && (controller.boxVersions[2] == controller.newVersions[2]) && ((result == -30) || (result == 0))) // alert identical firmware
+	     {
+	       controller.w_popup_window.showMessageDialog(null, "The new firmware version appears to match the existing firmware version.", "Firmware match", JOptionPane.WARNING_MESSAGE);
+	     }
+
+	   // if there was no version read, show unknown
+	   if (controller.newVersions[0] == 7 &&  controller.newVersions[1] == 7)
+	     {
+                   controller.jNewVersion.setText("unknown");
+	     }
+	   else {
+	     controller.jNewVersion.setText("to " + Integer.toString(controller.newVersions[0]) + "." + Integer.toString(controller.newVersions[1]) + "." + Integer.toString(controller.newVersions[2]));
+	   }
+
+	   // enable the update controls if the device was opened
+	   if ((result == -30) || (result == 0))
+	     {
+	       controller.jStatusUpdate.setForeground(controller.blueColor);
+	       controller.jStatusUpdate.setText("Ready for update.");
+	       controller.jUpdate.setEnabled(true);
+	       controller.jUpdate.setActionCommand("ok");
+	       controller.jErase.setEnabled(true);
+	       controller.jProgram.setEnabled(true);
+	       controller.jVerify.setEnabled(true);
+	       controller.jProgressBar1.setEnabled(true);
+	       controller.jProgressBar2.setEnabled(true);
+	       controller.jProgressBar3.setEnabled(true);
+	       controller.jProgressBar1.setStringPainted(true);
+	       controller.jProgressBar2.setStringPainted(true);
+	       controller.jProgressBar3.setStringPainted(true);
+
+	       controller.jDoBoth.setEnabled(true);
+	       controller.jOpen2.setText("Refresh");
+	     }
+	 }
+       else {
+	 if ((result == -30) || (result == 0))
+	   controller.process_error(versionResult);
+	 controller.jHelpUpdate.setForeground(controller.purpleColor);
+	 controller.jHelpUpdate.setFont(new Font("Lucida Grande", Font.BOLD, 13));
+	 controller.jStatusUpdate.setForeground(controller.blueColor);
+	 controller.jStatusUpdate.setText("To open: connect Firewire and power.");
+       }
+
+
+       System.out.println("codec on box: " + Integer.toString(controller.boxVersions[3]) + "." + Integer.toString(controller.boxVersions[4]) + "." + Integer.toString(controller.boxVersions[5]));
+       System.out.println("new codec : " + Integer.toString(controller.newVersions[3]) + "." + Integer.toString(controller.newVersions[4]) + "." + Integer.toString(controller.newVersions[5]));
+
+       controller.stopHourGlass = true;
+       controller.jOpen.setEnabled(true);
+       controller.jOpen2.setEnabled(true);
+       controller.clicked = false; // end critical section
+       return new Object(); // end thread
+   }
+ 
+   private HdConnectLeController controller;
+
+
+
+ }

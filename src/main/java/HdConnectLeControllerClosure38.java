@@ -1,0 +1,296 @@
+import java.awt.Font;
+
+import javax.swing.JOptionPane;
+
+// queries the device from a background thread and fills in the control widgets
+class HdConnectLeControllerClosure38 extends SwingWorker {
+    HdConnectLeControllerClosure38(HdConnectLeController controller) {
+        this.controller = controller;
+    }
+
+    public Object construct() {
+        int rcFw = 115;
+
+        // see if a device is present (if connected give version(s) )
+        rcFw = controller.fwGetDeviceInterfaceAndVersion(controller.boxVersions);
+
+        if (rcFw == 115) {
+            rcFw = 0;
+        }
+
+        if (rcFw == -31 ||
+            rcFw == 0) {
+            if (controller.boxVersions[9] == 1) {
+                // update mode
+                if (controller.MAC_OS_X) {
+                    try {
+                        Thread.sleep((15 * 1000));
+                    } catch (InterruptedException e) {
+                    }
+                } else if (controller.WIN_2000) {
+                    try {
+                        Thread.sleep((15 * 1000));
+                    } catch (InterruptedException e) {
+                    }
+                } else {
+                    try {
+                        Thread.sleep((15 * 1000));
+                    } catch (InterruptedException e) {
+                    }
+                }
+                controller.boxVersions[7] = 0;
+                controller.boxVersions[9] = 0;
+                for (int retry = 25; retry > 0; retry--) {
+                    rcFw = controller.fwGetDeviceInterfaceAndVersion(controller.boxVersions);
+                    if (rcFw == 0)
+                        break;
+                    System.out.println("RETRY TO GET INTERFACE: " + retry);
+                    try {
+                        Thread.sleep(1000);
+                    }
+                    catch (InterruptedException intex) {}
+                }
+
+                if (controller.boxVersions[9] == 1) {
+                    javax.swing.JOptionPane.showMessageDialog(null,
+                       "Your unit appears to be stuck in update mode.\n"
+                       + "Unplug and replug your unit, and try again.",
+                       "Update mode", JOptionPane.WARNING_MESSAGE);
+                    controller.stopHourGlass = true;
+                    controller.jStatus.setForeground(controller.blueColor);
+                    controller.jStatus.setText("To open :  connect Firewire and power.");
+                    controller.jOpen.setEnabled(true);
+                    controller.jOpen2.setEnabled(true);
+                    controller.clicked = false;
+                    return new Object();
+                }
+            }
+        }
+
+        if (rcFw == -31 ||
+            rcFw == 0) {
+            if (controller.boxVersions[6] != 2) {
+
+                String s = "Product mismatch in software! "
+                           + "Please alert technical support.\n"
+                           + " Java value: 2 lib value: " + controller.boxVersions[6];
+
+                javax.swing.JOptionPane.showMessageDialog(null,
+                    s, "Product mismatch", JOptionPane.WARNING_MESSAGE);
+                controller.stopHourGlass = true;
+                controller.jStatus.setForeground(controller.blueColor);
+                controller.jStatus.setText("To open :  connect Firewire and power.");
+                controller.jOpen.setEnabled(true);
+                controller.jOpen2.setEnabled(true);
+                controller.clicked = false;
+                return new Object();
+            }
+
+            if (controller.fwSendSwitchStatus(controller.indexer) == 0) {
+                if ((controller.indexer[0] & 6) == 0) {
+                    javax.swing.JOptionPane.showMessageDialog(null,
+                       "Your unit is in recovery mode.\n"
+                       + "Turn on switch 2 or 3, and restart unit.",
+                       "Recovery mode", JOptionPane.WARNING_MESSAGE);
+                    controller.stopHourGlass = true;
+                    controller.jStatus.setForeground(controller.blueColor);
+                    controller.jStatus.setText("To open :  connect Firewire and power.");
+                    controller.jOpen.setEnabled(true);
+                    controller.jOpen2.setEnabled(true);
+                    controller.clicked = false;
+                    return new Object();
+                }
+            }
+
+            if (controller.boxVersions[0] == 7 && controller.boxVersions[1] == 7) {
+                controller.jVersion.setText("Firmware:  unknown");
+            } else {
+                controller.jVersion.setText("Firmware:  " + Integer.toString(controller.boxVersions[0])
+                + "." + Integer.toString(controller.boxVersions[1])
+                + "." + Integer.toString(controller.boxVersions[2]));
+            }
+
+            rcFw = controller.fwGetNewVersions(controller.newVersions);
+            if (rcFw == 0) {
+                if ((controller.boxVersions[0] != controller.newVersions[0])
+                    || (controller.boxVersions[1] != controller.newVersions[1])
+                    || (controller.boxVersions[2] != controller.newVersions[2])) {
+                    controller.jStatusFirmware.setForeground(controller.blueColor);
+                    controller.jStatusFirmware.setText("Be sure to update your firmware! ");
+                }
+            } else {
+                controller.process_error(rcFw);
+            }
+            if (controller.w_rs422_combo.getItemCount() != 6) {
+                for (byte x = 1; x < 6; x++)
+                    controller.w_rs422_combo.addItem(controller.makeObj(HdConnectLeController.controller_names[x]));
+            }
+            controller.controlValues[0] = 0;
+            controller.controlValues[1] = 0;
+            controller.controlValues[2] = 0;
+            controller.controlValues[3] = 0;
+            controller.controlValues[4] = 0;
+            controller.controlValues[5] = 0;
+            controller.controlValues[6] = 0;
+            controller.controlValues[7] = 0;
+            controller.controlValues[8] = 0;
+            controller.controlValues[9] = 0;
+            controller.controlValues[10] = 0;
+            if (controller.expand_mi_colorbars()) {
+                controller.controlValues[7] = 1;
+            }
+
+            rcFw = controller.fwGetControlValues(controller.controlValues);
+            if (rcFw == 0) {
+                controller.apply_err = false;
+                controller.w_rs422_combo.setActionCommand("ignore");
+                controller.w_rs422_combo.setSelectedIndex(controller.controlValues[0]);
+                controller.w_rs422_combo.setActionCommand("ok");
+                controller.current_controller_value = controller.controlValues[0];
+
+                controller.jColorBars.setActionCommand("ignore");
+                if (controller.expand_mi_colorbars()) {
+                    if (controller.rebuild_new_colorbars == true) {
+                        controller.rebuild_new_colorbars = false;
+                        controller.jColorBars.removeAllItems();
+                        controller.jColorBars.addItem(controller.makeObj("486i59.94 (SD)"));
+                        controller.jColorBars.addItem(controller.makeObj("576i50 (SD)"));
+                        controller.jColorBars.addItem(controller.makeObj("720p59.94 (HD)"));
+                        controller.jColorBars.addItem(controller.makeObj("720p60 (HD)"));
+                        controller.jColorBars.addItem(controller.makeObj("720p50 (HD)"));
+                        controller.jColorBars.addItem(controller.makeObj("1080i59.94 (HD)"));
+                        controller.jColorBars.addItem(controller.makeObj("1080i60 (HD)"));
+                        controller.jColorBars.addItem(controller.makeObj("1080i50 (HD)"));
+                        controller.jColorBars.addItem(controller.makeObj("1080p23.98 (HD)"));
+                        controller.jColorBars.addItem(controller.makeObj("1080p24 (HD)"));
+                        controller.jColorBars.addItem(controller.makeObj("1080p25 (HD)"));
+                        controller.jColorBars.addItem(controller.makeObj("1080p29.97 (HD)"));
+                        controller.jColorBars.addItem(controller.makeObj("1080p30 (HD)"));
+                    }
+
+                    controller.jColorBars.setSelectedIndex(controller.controlValues[6]-128);
+                    controller.current_colorbar_value = controller.controlValues[6]-128;
+                } else {
+                    controller.jColorBars.removeAllItems();
+                    controller.jColorBars.addItem(controller.makeObj("486i59.94 (SD)"));
+                    controller.jColorBars.addItem(controller.makeObj("576i50 (SD)"));
+                    controller.jColorBars.addItem(controller.makeObj("720p59.94 (HD)"));
+                    controller.jColorBars.addItem(controller.makeObj("720p50 (HD)"));
+                    controller.jColorBars.addItem(controller.makeObj("1080i59.94 (HD)"));
+                    controller.jColorBars.addItem(controller.makeObj("1080i50 (HD)"));
+                    controller.rebuild_new_colorbars = true;
+
+                    controller.jColorBars.setSelectedIndex(controller.controlValues[6]);
+                    controller.current_colorbar_value = controller.controlValues[6];
+                }
+                controller.jColorBars.setActionCommand("ok");
+
+                controller.jTcOffset.setActionCommand("ignore");
+                controller.jTcOffset.setSelectedIndex(controller.controlValues[1] + 9);
+                controller.current_offset_value = controller.controlValues[1] + 9;
+                controller.jTcOffset.setActionCommand("ok");
+
+                if (controller.controlValues[2] == 1) { // if jvc correction mode
+                    controller.jJvcCorrection.setActionCommand("ignore");
+                    controller.jJvcCorrection.setSelected(true);
+                    controller.jJvcCorrection.setActionCommand("ok");
+                } else {
+                    controller.jJvcCorrection.setActionCommand("ignore");
+                    controller.jJvcCorrection.setSelected(false);
+                    controller.jJvcCorrection.setActionCommand("ok");
+                }
+
+                if (controller.controlValues[3] == 1) { // if drop frame mode
+                    controller.jDropframe.setActionCommand("ignore");
+                    controller.jDropframe.setSelected(true);
+                    controller.jDropframe.setActionCommand("ok");
+                } else {
+                    controller.jDropframe.setActionCommand("ignore");
+                    controller.jDropframe.setSelected(false);
+                    controller.jDropframe.setActionCommand("ok");
+                }
+
+                controller.jInputFormat.setActionCommand("ignore");
+                controller.jInputFormat.setSelectedIndex(controller.controlValues[4]);
+                controller.jInputFormat.setActionCommand("ok");
+                controller.current_inputformat_value = controller.controlValues[4];
+
+                if (controller.controlValues[5] == 1) {
+                    controller.jRGB.setActionCommand("ignore");
+                    controller.jRGB.setSelected(true);
+                    controller.jRGB.setActionCommand("ok");
+                } else {
+                    controller.jRGB.setActionCommand("ignore");
+                    controller.jRGB.setSelected(false);
+                    controller.jRGB.setActionCommand("ok");
+                }
+
+                controller.w_rs422_label.setEnabled(true);
+                controller.w_rs422_combo.setEnabled(true);
+                controller.jJvcCorrection.setEnabled(true);
+                controller.jDropframe.setEnabled(true);
+                controller.jColorBars.setEnabled(true);
+                controller.jInputFormat.setEnabled(true);
+                controller.jLabel5.setEnabled(true);
+                controller.jLabel4.setEnabled(true);
+                controller.jSDOut.setEnabled(true);
+                controller.jRGB.setEnabled(true);
+                controller.jLabel2.setEnabled(true);
+                controller.jSdFormat.setEnabled(true);
+                controller.jTcOffset.setEnabled(true);
+                controller.jTcLabel.setEnabled(true);
+            }
+            else{
+                controller.process_error(rcFw);
+                rcFw = controller.fwRestoreDefaults(true, 1);
+                if ((rcFw == 0) || 
+                    (rcFw == -15)) {
+                    controller.jStatus.setForeground(controller.blueColor);
+                    controller.jStatus.setText("Default control settings restored.");
+                    controller.fixControlWidgets();
+                }
+                else {
+                    controller.process_error(rcFw);
+                    controller.jStatus.setForeground(controller.blueColor);
+                    controller.jStatus.setText("Default control settings were not restored.");                
+                }
+            }
+            controller.jRestoreDefaults.setEnabled(true);
+            controller.jOpen.setText("Refresh");
+            controller.jStatus.setForeground(controller.blueColor);
+            controller.jStatus.setText("Opened in control mode.");
+            controller.update_state = false;
+        } else if (rcFw == -29) {
+        	// the device could not be found
+            javax.swing.JOptionPane.showMessageDialog(null,
+                "Your HD-Connect Si could not be opened.\n"
+                    + "Please check Firewire connection and power cable.\n"
+                    + "Your system may initially require up to 1 minute "
+                    + "to locate the device.",
+                    "Can't find HD-Connect SI", JOptionPane.WARNING_MESSAGE);
+            controller.jHelpControl.setForeground(controller.purpleColor);
+            // Sets the help font
+            java.awt.Font l_font = new Font("Lucida Grande", Font.BOLD, 13);
+            controller.jHelpControl.setFont(l_font);
+
+            controller.jStatus.setForeground(controller.blueColor);
+            controller.jStatus.setText("To open :  connect Firewire and power.");
+        } else {
+            // Display any other error encountered
+            controller.process_error(rcFw);
+            controller.jHelpControl.setForeground(controller.purpleColor);
+            // Sets the help font
+            java.awt.Font l_font = new Font("Lucida Grande", Font.BOLD, 13);
+            controller.jHelpControl.setFont(l_font);
+            controller.jStatus.setForeground(controller.blueColor);
+            controller.jStatus.setText("To open :  connect Firewire and power.");
+        }
+        controller.stopHourGlass = true;
+        controller.jOpen.setEnabled(true);
+        controller.jOpen2.setEnabled(true);
+        controller.clicked = false;
+        return new Object();
+    }
+
+    private final HdConnectLeController controller;
+}

@@ -1,0 +1,14 @@
+class HdConnectLeControllerClosure42 {
+
+    HdConnectLeControllerClosure42(HdConnectLeController controller, String str) {
+	hdConnectLeController = controller;
+	item = str;
+    }
+
+    public String toString() {
+	return item;
+    }
+
+    private final String item;
+    private final HdConnectLeController hdConnectLeController;
+}

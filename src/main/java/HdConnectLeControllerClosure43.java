@@ -1,0 +1,7 @@
+class HdConnectLeControllerClosure43 implements Runnable {
+    public void run() {
+	HdConnectLeController controller = new HdConnectLeController();
+	controller.setLocationRelativeTo(null);
+	controller.setVisible(true);
+    }
+}
