@@ -245,27 +245,94 @@ JNIEXPORT jint JNICALL Java_HdConnectLeController_fwProgramEdId(JNIEnv *env, job
    return SUCCESS;
 }
 
-JNIEXPORT jint JNICALL Java_HdConnectLeController_fwSendSdFormatSelect(JNIEnv *env, jobject self, jbyteArray arg) {
+/* stores a selection byte that the program sends */
+static jint store_byte(JNIEnv *env, jbyteArray arg, int *setting) {
    jbyte b;
 
    if (!box.opened) {
       return ERR_CANT_FIND;
    }
    (*env)->GetByteArrayRegion(env, arg, 0, 1, &b);
-   box.sd_format = b;
+   *setting = b;
    save_box();
    return SUCCESS;
 }
 
+JNIEXPORT jint JNICALL Java_HdConnectLeController_fwSendSdFormatSelect(JNIEnv *env, jobject self, jbyteArray arg) {
+   return store_byte(env, arg, &box.sd_format);
+}
+
 JNIEXPORT jint JNICALL Java_HdConnectLeController_fwSendTcSrcHdvSelect(JNIEnv *env, jobject self, jbyteArray arg) {
-   jbyte b;
+   return store_byte(env, arg, &box.tc_src_hdv);
+}
+
+JNIEXPORT jint JNICALL Java_HdConnectLeController_fwSetMode(JNIEnv *env, jobject self, jint mode) {
+   if (!box.opened) {
+      return ERR_CANT_FIND;
+   }
+   box.mode = mode;
+   save_box();
+   return SUCCESS;
+}
+
+JNIEXPORT jint JNICALL Java_HdConnectLeController_fwPrepareUpdate(JNIEnv *env, jobject self, jboolean do_both) {
+   int versions[6];
+
+   return read_firmware(versions, NULL, NULL);
+}
+
+/* erases the box's flash, programs the firmware file's image into it and verifies it against
+   the file, each stage in ten steps over about a second */
+JNIEXPORT jint JNICALL Java_HdConnectLeController_fwSendUpdate(JNIEnv *env, jobject self, jintArray arg) {
+   int versions[6], check_versions[6], stage, step, err;
+   unsigned char *image, *flash, *check = NULL;
+   long size, check_size = -1, from, to;
 
    if (!box.opened) {
       return ERR_CANT_FIND;
    }
-   (*env)->GetByteArrayRegion(env, arg, 0, 1, &b);
-   box.tc_src_hdv = b;
-   save_box();
+   if (box.mode != UPDATE_MODE) {
+      return errUpdatesDisabled;
+   }
+   memset((void *) progress, 0, sizeof progress);
+   err = read_firmware(versions, &image, &size);
+   if (err != SUCCESS) {
+      return err;
+   }
+   flash = malloc(size + 1);
+   for (stage = 0; stage < 3; stage++) {
+      if (stage == 2 && read_firmware(check_versions, &check, &check_size) != SUCCESS) {
+         check = NULL;
+      }
+      for (step = 1; step <= 10; step++) {
+         from = size * (step - 1) / 10;
+         to = size * step / 10;
+         if (stage == 0) {
+            memset(flash + from, 0xff, to - from);
+         } else if (stage == 1) {
+            memcpy(flash + from, image + from, to - from);
+         } else if (check == NULL || check_size != size || memcmp(flash + from, check + from, to - from) != 0) {
+            err = ERR_FILE_END;
+         }
+         usleep(100000);
+         progress[stage] = step * 10;
+      }
+   }
+   if (err == SUCCESS) {
+      memcpy(box.versions, versions, sizeof box.versions);
+      save_box();
+      (*env)->SetIntArrayRegion(env, arg, 0, 6, versions);
+   }
+   free(image);
+   free(flash);
+   free(check);
+   return err;
+}
+
+JNIEXPORT jint JNICALL Java_HdConnectLeController_fwSendProgressStatus(JNIEnv *env, jobject self, jintArray arg, jint bar) {
+   jint percent = progress[bar];
+
+   (*env)->SetIntArrayRegion(env, arg, bar, 1, &percent);
    return SUCCESS;
 }
 
