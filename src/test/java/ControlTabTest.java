@@ -2,23 +2,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 public class ControlTabTest extends ControllerDriver {
-
-   HdConnectLeController window;
-
-   @Before
-   public void setUp() throws Exception {
-      freshRun();
-   }
-
-   @After
-   public void tearDown() throws Exception {
-      closeAll();
-   }
 
    HdConnectLeController startAndRead() {
       window = start();
@@ -116,8 +102,10 @@ public class ControlTabTest extends ControllerDriver {
       startAndRead();
       onEdt(() -> window.w_rs422_combo.setSelectedIndex(4));
 
-      new Thread(() -> window.formWindowClosing(null)).start();
+      Thread closing = new Thread(() -> window.formWindowClosing(null));
+      closing.start();
       assertTrue(dialog().contains("New controller settings may not have been applied."));
+      closing.join();
 
       // the library no longer holds the box: applying now finds none
       click(window.jApply);

@@ -8,12 +8,15 @@ import java.nio.file.Files;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 // drives the controller's window in the tests: starts it as a user does, clicks, reads and closes dialogs
-class ControllerDriver {
+abstract class ControllerDriver {
 
    static final File BOX = new File(System.getenv("FWLIB_BOX"));
    static final File FIRMWARE = new File(System.getenv("FWLIB_FIRMWARE"));
@@ -23,11 +26,23 @@ class ControllerDriver {
       + "device_control=1\ntimecode_offset=0\naudio_input=1\ndrop_frame=1\ninput_format=0\nrgb=0\ncolor_bars=0\n";
    static final String NEW_FIRMWARE = "firmware 1.2.0 codec 1.0.0\n:0000A1B2C3D4E5F60718293A4B5C6D7E8F\n";
 
-   // a connected factory box, a newer local firmware file and the updater's settings
-   static void freshRun() throws Exception {
+   HdConnectLeController window;
+
+   // each test begins with a connected factory box, a newer local firmware file and the updater's settings
+   @Before
+   public void freshRun() throws Exception {
       write(BOX, FACTORY_BOX);
       write(FIRMWARE, NEW_FIRMWARE);
       write(SETTINGS, "doAutoCheck=true\nserverErr=0\n");
+   }
+
+   @After
+   public void closeAll() throws Exception {
+      onEdt(() -> {
+         for (Window window : Window.getWindows()) {
+            window.dispose();
+         }
+      });
    }
 
    static void write(File file, String text) throws Exception {
@@ -72,6 +87,13 @@ class ControllerDriver {
          new MouseEvent(component, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false)));
    }
 
+   // a widget that the window keeps private
+   static <T> T widget(HdConnectLeController window, String name) throws Exception {
+      java.lang.reflect.Field field = HdConnectLeController.class.getDeclaredField(name);
+      field.setAccessible(true);
+      return (T) field.get(window);
+   }
+
    static void onEdt(Runnable action) throws Exception {
       SwingUtilities.invokeAndWait(action);
    }
@@ -110,13 +132,5 @@ class ControllerDriver {
             throw new AssertionError(e);
          }
       }
-   }
-
-   static void closeAll() throws Exception {
-      onEdt(() -> {
-         for (Window window : Window.getWindows()) {
-            window.dispose();
-         }
-      });
    }
 }

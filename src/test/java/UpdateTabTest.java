@@ -2,25 +2,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 public class UpdateTabTest extends ControllerDriver {
 
    static final String BOX_IN_UPDATE_MODE = FACTORY_BOX.replace("mode=0", "mode=1");
-
-   HdConnectLeController window;
-
-   @Before
-   public void setUp() throws Exception {
-      freshRun();
-   }
-
-   @After
-   public void tearDown() throws Exception {
-      closeAll();
-   }
 
    void open() {
       click(window.jOpen2);
