@@ -10,6 +10,7 @@ public class ControlTabTest extends ControllerDriver {
       window = start();
       click(window.jOpen);
       waitFor(() -> window.jStatus.getText().equals("Opened in control mode."));
+      idle();
       return window;
    }
 
@@ -45,7 +46,7 @@ public class ControlTabTest extends ControllerDriver {
          }
          click(window.jOpen);
          assertTrue(dialog().contains(mistake[1]));
-         waitFor(() -> window.jOpen.isEnabled());
+         idle();
          assertFalse(window.jRestoreDefaults.isEnabled());
       }
    }
@@ -76,6 +77,7 @@ public class ControlTabTest extends ControllerDriver {
       waitFor(() -> window.jApply.isEnabled());
       click(window.jApply);
       waitFor(() -> window.jStatus.getText().equals("New control settings applied."));
+      idle();
 
       String box = read(BOX);
       assertTrue(box, box.contains("device_control=2\ntimecode_offset=3\naudio_input=0\n"));
@@ -90,6 +92,7 @@ public class ControlTabTest extends ControllerDriver {
 
       onEdt(() -> window.jRestoreDefaults.doClick());
       waitFor(() -> window.jStatus.getText().equals("Default control settings restored."));
+      idle();
 
       assertEquals(FACTORY_BOX + "sd_format=0\ntc_src_hdv=0\n", read(BOX));
       assertEquals("Avid Generic", window.w_rs422_combo.getSelectedItem().toString());

@@ -81,6 +81,11 @@ abstract class ControllerDriver {
       return found[0];
    }
 
+   // waits until the window's worker has ended and it takes clicks again
+   void idle() {
+      waitFor(() -> !window.clicked);
+   }
+
    // the widgets wired as mouse listeners only answer a MOUSE_CLICKED event
    static void click(Component component) {
       SwingUtilities.invokeLater(() -> component.dispatchEvent(

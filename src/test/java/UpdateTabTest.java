@@ -11,6 +11,7 @@ public class UpdateTabTest extends ControllerDriver {
    void open() {
       click(window.jOpen2);
       waitFor(() -> window.jStatusUpdate.getText().equals("Ready for update."));
+      idle();
    }
 
    @Test
@@ -43,7 +44,7 @@ public class UpdateTabTest extends ControllerDriver {
          }
          click(window.jOpen2);
          assertTrue(dialog().contains(mistake[2]));
-         waitFor(() -> window.jOpen2.isEnabled());
+         idle();
       }
       assertEquals("Ready for update.", window.jStatusUpdate.getText());
    }
@@ -56,7 +57,8 @@ public class UpdateTabTest extends ControllerDriver {
       click(window.jUpdate);
 
       assertEquals("Update succeeded: Update succeeded. Controller settings were restored.", dialog());
-      waitFor(() -> window.jProgressBar3.getValue() == 100);
+      idle();
+      assertEquals(100, window.jProgressBar3.getValue());
       assertEquals(100, window.jProgressBar1.getValue());
       assertEquals(100, window.jProgressBar2.getValue());
       assertEquals("1.2.0", window.jCurrentVersion.getText());
@@ -104,7 +106,8 @@ public class UpdateTabTest extends ControllerDriver {
       write(FIRMWARE, NEW_FIRMWARE.replace("A1B2", "FFFF"));
 
       assertTrue(dialog().contains("Verification did not succeed"));
-      waitFor(() -> window.jStatusUpdate.getText().equals("Update failed. Please try again."));
+      idle();
+      assertEquals("Update failed. Please try again.", window.jStatusUpdate.getText());
       new Thread(() -> window.formWindowClosing(null)).start();
       assertTrue(dialog().contains("unsuccessful firmware update attempt"));
       assertTrue(read(BOX).contains("firmware=1.1.0\ncodec=1.0.0\nmode=1\n"));

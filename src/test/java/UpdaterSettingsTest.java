@@ -93,6 +93,7 @@ public class UpdaterSettingsTest extends ControllerDriver {
 
       click(widget(window, "jRefreshList"));
       waitFor(() -> window.jStatusUpdate.getText().equals("Version list refreshed."));
+      onEdt(() -> { }); // the click's handler has ended
       assertEquals(2, versions.getItemCount());
       assertEquals("current_1.2.0", versions.getItemAt(0).toString());
       assertEquals("1.1.0", versions.getItemAt(1).toString());
