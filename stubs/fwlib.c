@@ -146,12 +146,16 @@ static int read_firmware(int versions[6], unsigned char **image, long *size) {
    return SUCCESS;
 }
 
-static void set_defaults(void) {
+static jint restore_defaults(void) {
+   if (!box.opened) {
+      return ERR_CANT_FIND;
+   }
    memcpy(box.controls, control_defaults, sizeof box.controls);
    box.controls_ok = 1;
    box.sd_format = 0;
    box.tc_src_hdv = 0;
    save_box();
+   return SUCCESS;
 }
 
 JNIEXPORT jint JNICALL Java_HdConnectLeController_fwGetDeviceInterfaceAndVersion(JNIEnv *env, jobject self, jintArray arg) {
@@ -230,19 +234,11 @@ JNIEXPORT jint JNICALL Java_HdConnectLeController_fwSetControlValues(JNIEnv *env
 }
 
 JNIEXPORT jint JNICALL Java_HdConnectLeController_fwRestoreDefaults(JNIEnv *env, jobject self, jboolean usecalibration, jint mode) {
-   if (!box.opened) {
-      return ERR_CANT_FIND;
-   }
-   set_defaults();
-   return SUCCESS;
+   return restore_defaults();
 }
 
 JNIEXPORT jint JNICALL Java_HdConnectLeController_fwProgramEdId(JNIEnv *env, jobject self, jboolean userdata) {
-   if (!box.opened) {
-      return ERR_CANT_FIND;
-   }
-   set_defaults();
-   return SUCCESS;
+   return restore_defaults();
 }
 
 /* stores a selection byte that the program sends */
