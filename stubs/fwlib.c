@@ -18,6 +18,7 @@
 /* status codes and array indexes, as HdConnectLeController names them */
 #define SUCCESS 0
 #define ERR_CANT_FIND (-29)
+#define ERR_TIMED_OUT (-27)
 #define ERR_CANT_FIND_FILE (-23)
 #define ERR_CANT_READ_FILE (-22)
 #define ERR_FILE_END (-17)
@@ -43,7 +44,7 @@ static struct {
    int product;
    int versions[6];   /* firmware major.minor.build, codec major.minor.build */
    int mode;          /* 0 control, 1 update */
-   int switches;      /* 0x02 switch 2, 0x04 switch 3 */
+   int switches;      /* 0x02 switch 2, 0x04 switch 3; -1: no switches line, the query fails */
    int controls[CONTROL_VALS];
    int controls_ok;   /* all control values could be read */
    int sd_format;
@@ -64,6 +65,7 @@ static int load_box(void) {
    FILE *f = fopen(file_path("FWLIB_BOX", "box.txt"), "r");
 
    memset(&box, 0, sizeof box);
+   box.switches = -1;
    if (f == NULL) {
       return ERR_CANT_FIND;
    }
@@ -107,9 +109,12 @@ static void save_box(void) {
    if (f == NULL) {
       return;
    }
-   fprintf(f, "product=%d\nfirmware=%d.%d.%d\ncodec=%d.%d.%d\nmode=%d\nswitches=0x%02x\n",
+   fprintf(f, "product=%d\nfirmware=%d.%d.%d\ncodec=%d.%d.%d\nmode=%d\n",
            box.product, box.versions[0], box.versions[1], box.versions[2],
-           box.versions[3], box.versions[4], box.versions[5], box.mode, box.switches);
+           box.versions[3], box.versions[4], box.versions[5], box.mode);
+   if (box.switches >= 0) {
+      fprintf(f, "switches=0x%02x\n", box.switches);
+   }
    if (box.controls_ok) {
       for (i = 0; i < CONTROL_VALS; i++) {
          fprintf(f, "%s=%d\n", control_keys[i], box.controls[i]);
@@ -183,6 +188,9 @@ JNIEXPORT jint JNICALL Java_HdConnectLeController_fwSendSwitchStatus(JNIEnv *env
 
    if (!box.opened) {
       return ERR_CANT_FIND;
+   }
+   if (box.switches < 0) {
+      return ERR_TIMED_OUT;
    }
    b = (jbyte) box.switches;
    (*env)->SetByteArrayRegion(env, arg, 0, 1, &b);

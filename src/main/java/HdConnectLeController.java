@@ -1402,7 +1402,6 @@ public class HdConnectLeController extends javax.swing.JFrame {
          } catch (IOException e) {
             System.out.println("IOException: " + e.getMessage());
 
-            jStartup.setSelected(!jStartup.isSelected());
             w_popup_window.showMessageDialog(null, "Setting failed to load: \n" + e.getMessage(), "Failed to load", JOptionPane.WARNING_MESSAGE);
             jStatusUpdate.setText("Setting failed to load.  There was a problem accessing properties file.");
             jVersionSelect.setActionCommand("ignore");
@@ -1423,7 +1422,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
       String response = get_available_versions();
       System.out.println("from server:" + response);
 
-      if (response.startsWith("Exc")) {
+      if (response == null || response.startsWith("Exc")) {
          w_popup_window.showMessageDialog(null, "Problem refreshing version list: \n" + response, "Could not refresh", JOptionPane.WARNING_MESSAGE);
          jStatusUpdate.setText("Could not refresh version list.");
       } else {

@@ -10,8 +10,9 @@ import javax.swing.JOptionPane;
 
    public Object construct(){
  
-     int result = controller.fwRestoreDefaults(true, 1);
+     result = controller.fwRestoreDefaults(true, 1);
 
+     return onEventThread(() -> {
      if (result == -6) // message to remove/restore cable
        {
 	 controller.w_popup_window.showMessageDialog(null, "If HDMI input cable is connected, disconnect to complete \"restore defaults\".", "Disconnect HDMI cable", JOptionPane.WARNING_MESSAGE);
@@ -37,9 +38,11 @@ import javax.swing.JOptionPane;
      controller.clicked = false; //only 1 thread allowed in Open "critical section"!
 
      return new Object();
+     });
    }
  
    private HdConnectLeController controller;
+   private int result;
 
 
 

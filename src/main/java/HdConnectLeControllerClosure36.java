@@ -11,7 +11,6 @@ import javax.swing.JOptionPane;
    public Object construct()
    {
 
-     int result;                                          
 
      result = controller.fwGetDeviceInterfaceAndVersion(controller.boxVersions);
 
@@ -73,16 +72,19 @@ import javax.swing.JOptionPane;
 	   
 	   if (controller.boxVersions[9] == 1)
 	     {
+	   return onEventThread(() -> {
 	       controller.w_popup_window.showMessageDialog(null, "Your unit appears to be stuck in control mode.\nUnplug and replug your unit, and try again.", "Control mode", JOptionPane.WARNING_MESSAGE);
 	       controller.stopHourGlass = true;
                controller.jOpen.setEnabled(true);
                controller.jOpen2.setEnabled(true);
 	       controller.clicked = false; // end critical section
 	       return new Object(); // end thread -- will display message, then do nothing
+	   });
 	     }
 	 } // end if control mode at first
 
 
+     return onEventThread(() -> {
      if ((result == -30) || (result == 0)) // supported configuration
        {
  
@@ -107,12 +109,12 @@ import javax.swing.JOptionPane;
        }
 
        // get switch info
-       result = controller.fwSendSwitchStatus(controller.indexer);
-       if (result == 0)
+       int switchStatus = controller.fwSendSwitchStatus(controller.indexer);
+       if (switchStatus == 0)
 	 {
            controller.jSwitch2.setText("switches: " + controller.indexer[0]);
 	 }
-       else controller.process_error(result);
+       else controller.process_error(switchStatus);
 
        controller.update_state = true;
 
@@ -192,9 +194,11 @@ import javax.swing.JOptionPane;
        controller.jOpen2.setEnabled(true);
        controller.clicked = false; // end critical section
        return new Object(); // end thread
+   });
    }
  
    private HdConnectLeController controller;
+   private int result;
 
 
 

@@ -2,14 +2,14 @@ import java.awt.Font;
 
 import javax.swing.JOptionPane;
 
-// queries the device from a background thread and fills in the control widgets
+// opens the device from a background thread, then queries it and fills in the control widgets on the event thread
 class HdConnectLeControllerClosure38 extends SwingWorker {
     HdConnectLeControllerClosure38(HdConnectLeController controller) {
         this.controller = controller;
     }
 
     public Object construct() {
-        int rcFw = 115;
+        rcFw = 115;
 
         // see if a device is present (if connected give version(s) )
         rcFw = controller.fwGetDeviceInterfaceAndVersion(controller.boxVersions);
@@ -52,6 +52,7 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                 }
 
                 if (controller.boxVersions[9] == 1) {
+                    return onEventThread(() -> {
                     javax.swing.JOptionPane.showMessageDialog(null,
                        "Your unit appears to be stuck in update mode.\n"
                        + "Unplug and replug your unit, and try again.",
@@ -63,10 +64,12 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                     controller.jOpen2.setEnabled(true);
                     controller.clicked = false;
                     return new Object();
+                    });
                 }
             }
         }
 
+        return onEventThread(() -> {
         if (rcFw == -31 ||
             rcFw == 0) {
             if (controller.boxVersions[6] != 2) {
@@ -290,7 +293,9 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
         controller.jOpen2.setEnabled(true);
         controller.clicked = false;
         return new Object();
+        });
     }
 
     private final HdConnectLeController controller;
+    private int rcFw;
 }

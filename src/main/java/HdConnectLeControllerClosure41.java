@@ -10,7 +10,6 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 
     public Object construct() {
 
-	int status;
 
 	status = hdConnectLeController.fwGetDeviceInterfaceAndVersion(hdConnectLeController.boxVersions);
 
@@ -48,6 +47,7 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 	    }
 
 	    if (hdConnectLeController.boxVersions[9] == 1) {
+		return onEventThread(() -> {
 		HdConnectLeController.access$3800(hdConnectLeController);
 		HdConnectLeController.access$3800(hdConnectLeController);
 		JOptionPane.showMessageDialog(null, "Your Mi unit appears to be stuck in control mode.\nUnplug and replug your unit, and try again.", "Update mode", JOptionPane.WARNING_MESSAGE);
@@ -61,9 +61,11 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 		hdConnectLeController.clicked = false;	
 
 		return new Object();
+		});
 	    }
 	}
 
+	return onEventThread(() -> {
 	if ((status == -31) || (status == 0)) {
 
 	    if (hdConnectLeController.boxVersions[6] != 0x03) {
@@ -266,9 +268,11 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 	HdConnectLeController.access$4300(hdConnectLeController).setEnabled(true);
 	hdConnectLeController.clicked = false;	
 	return new Object();
+	});
 
     }
 
 
     private final HdConnectLeController hdConnectLeController;
+    private int status;
 }

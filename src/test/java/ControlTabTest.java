@@ -20,6 +20,7 @@ public class ControlTabTest extends ControllerDriver {
          .replace("timecode_offset=0", "timecode_offset=-2").replace("audio_input=1", "audio_input=0"));
       startAndRead();
 
+      assertFalse(offEventThread);
       assertEquals("Firmware:  1.1.0", window.jVersion.getText());
       assertEquals("Be sure to update your firmware!", window.jStatusFirmware.getText().trim());
       assertEquals(6, window.w_rs422_combo.getItemCount());

@@ -62,10 +62,18 @@ abstract class ControllerDriver {
       return props;
    }
 
+   // set when the window's status line changes off the event thread
+   static volatile boolean offEventThread;
+
    // starts the program as its main() does and hands back its window
    static HdConnectLeController start() {
       HdConnectLeController.main(new String[0]);
-      return window();
+      HdConnectLeController window = window();
+      offEventThread = false;
+      java.beans.PropertyChangeListener watch = change -> offEventThread |= !SwingUtilities.isEventDispatchThread();
+      window.jStatus.addPropertyChangeListener("text", watch);
+      window.jStatusUpdate.addPropertyChangeListener("text", watch);
+      return window;
    }
 
    static HdConnectLeController window() {

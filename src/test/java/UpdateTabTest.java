@@ -19,6 +19,7 @@ public class UpdateTabTest extends ControllerDriver {
       window = start();
       open();
 
+      assertFalse(offEventThread);
       assertTrue(read(BOX).contains("mode=1\n"));
       assertEquals("1.1.0", window.jCurrentVersion.getText());
       assertEquals("to 1.2.0", window.jNewVersion.getText());
@@ -47,6 +48,13 @@ public class UpdateTabTest extends ControllerDriver {
          idle();
       }
       assertEquals("Ready for update.", window.jStatusUpdate.getText());
+
+      // a switch query that fails is reported, and the box opened all the same
+      write(BOX, BOX_IN_UPDATE_MODE.replace("switches=0x02\n", ""));
+      click(window.jOpen2);
+      assertTrue(dialog().contains("Lost communication"));
+      idle();
+      assertTrue(window.jUpdate.isEnabled());
    }
 
    @Test
