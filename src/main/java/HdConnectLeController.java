@@ -2195,14 +2195,20 @@ public class HdConnectLeController extends javax.swing.JFrame {
          // Send POST output.
          DataOutputStream printout = new DataOutputStream(conn.getOutputStream());
          String content = "boo";
-         printout.writeBytes(content);
-         printout.flush();
-         printout.close();
+         try {
+            printout.writeBytes(content);
+            printout.flush();
+         } finally {
+            printout.close();
+         }
 
          BufferedReader input = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-         String str = input.readLine();
-         input.close();
-         return str;
+         try {
+            String str = input.readLine();
+            return str;
+         } finally {
+            input.close();
+         }
       } catch (MalformedURLException me) {
          return("Exception: " + me.getMessage());
       } catch (IOException ioe) {

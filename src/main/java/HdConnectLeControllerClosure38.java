@@ -242,6 +242,8 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                 controller.jSdFormat.setEnabled(true);
                 controller.jTcOffset.setEnabled(true);
                 controller.jTcLabel.setEnabled(true);
+                controller.jStatus.setForeground(controller.blueColor);
+                controller.jStatus.setText("Opened in control mode.");
             }
             else{
                 controller.process_error(rcFw);
@@ -260,8 +262,6 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
             }
             controller.jRestoreDefaults.setEnabled(true);
             controller.jOpen.setText("Refresh");
-            controller.jStatus.setForeground(controller.blueColor);
-            controller.jStatus.setText("Opened in control mode.");
             controller.update_state = false;
         } else if (rcFw == -29) {
         	// the device could not be found

@@ -219,6 +219,8 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 		HdConnectLeController.access$6900(hdConnectLeController).setEnabled(true);
 		HdConnectLeController.access$5900(hdConnectLeController).setEnabled(true);
 		HdConnectLeController.access$7000(hdConnectLeController).setEnabled(true);
+		HdConnectLeController.access$3900(hdConnectLeController).setForeground(hdConnectLeController.blueColor);
+		HdConnectLeController.access$3900(hdConnectLeController).setText("HD-Connect MI opened in control mode.");
 	    } else {
 		HdConnectLeController.access$4100(hdConnectLeController, status);	
 
@@ -239,8 +241,6 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 	    HdConnectLeController.access$4400(hdConnectLeController).setEnabled(true);
 
 	    hdConnectLeController.jApply.setText("Refresh");
-	    HdConnectLeController.access$3900(hdConnectLeController).setForeground(hdConnectLeController.blueColor);
-	    HdConnectLeController.access$3900(hdConnectLeController).setText("HD-Connect MI opened in control mode.");
 	    hdConnectLeController.update_state = false;
 	}
 

@@ -59,7 +59,7 @@ public class ControlTabTest extends ControllerDriver {
       click(window.jOpen);
 
       assertTrue(dialog().contains("Could not get/ store controller settings"));
-      waitFor(() -> window.jStatus.getText().equals("Opened in control mode."));
+      waitFor(() -> window.jStatus.getText().equals("Default control settings restored."));
       assertTrue(read(BOX).contains("timecode_offset=0\n"));
       assertEquals("0", window.jTcOffset.getSelectedItem());
    }
