@@ -2216,29 +2216,6 @@ public class HdConnectLeController extends javax.swing.JFrame {
       }
    }
 
-   // accessors used by HdConnectLeControllerClosure41
-   static javax.swing.JOptionPane access$3800(HdConnectLeController c) { return c.w_popup_window; }
-   static javax.swing.JLabel access$3900(HdConnectLeController c) { return c.jStatus; }
-   static void access$4000(HdConnectLeController c) { c.fixControlWidgets(); }
-   static void access$4100(HdConnectLeController c, int err_val) { c.process_error(err_val); }
-   static javax.swing.JButton access$4300(HdConnectLeController c) { return c.jOpen2; }
-   static javax.swing.JButton access$4400(HdConnectLeController c) { return c.jRestoreDefaults; }
-   static javax.swing.JLabel access$4700(HdConnectLeController c) { return c.jStatusFirmware; }
-   static javax.swing.JLabel access$5400(HdConnectLeController c) { return c.jVersion; }
-   static javax.swing.JComboBox access$5500(HdConnectLeController c) { return c.w_rs422_combo; }
-   static Object access$5600(HdConnectLeController c, String item) { return c.makeObj(item); }
-   static boolean access$5700(HdConnectLeController c) { return c.expand_mi_colorbars(); }
-   static javax.swing.JComboBox access$5800(HdConnectLeController c) { return c.jColorBars; }
-   static javax.swing.JComboBox access$5900(HdConnectLeController c) { return c.jTcOffset; }
-   static javax.swing.JCheckBox access$6000(HdConnectLeController c) { return c.jJvcCorrection; }
-   static javax.swing.JComboBox access$6200(HdConnectLeController c) { return c.jInputFormat; }
-   static javax.swing.JCheckBox access$6300(HdConnectLeController c) { return c.jDropframe; }
-   static javax.swing.JLabel access$6500(HdConnectLeController c) { return c.jLabel5; }
-   static javax.swing.JComboBox access$6700(HdConnectLeController c) { return c.jSdFormat; }
-   static javax.swing.JCheckBox access$6900(HdConnectLeController c) { return c.jSDOut; }
-   static javax.swing.JLabel access$7000(HdConnectLeController c) { return c.w_rs422_label; }
-   static javax.swing.JButton access$7100(HdConnectLeController c) { return c.jHelpControl; }
-
    public static void main(String args[]) {
       java.awt.EventQueue.invokeLater(new Runnable() {
          public void run() {
