@@ -512,7 +512,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
     
      controller_mapping[0] = 0;
      for (byte i = 1; i < 8; i++) {
-       controller_mapping[i] = 100;
+       controller_mapping[i] = NOT_IN_USE;
      }
     
      current_controller_value = 0;
@@ -1543,7 +1543,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
 
       int do_update = fwPrepareUpdate(doBothFiles);
 
-      if (do_update != 0) {
+      if (do_update != SUCCESS) {
          process_error(do_update);
          clicked = false;
          return;
@@ -1810,7 +1810,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
       jApply.setActionCommand("ok");
       jApply.setEnabled(true);
 
-      controlValues[0] = controller_value;
+      controlValues[NLE] = controller_value;
       apply_err = true;
 
 }//GEN-LAST:event_w_rs422_comboItemStateChanged
@@ -1935,77 +1935,77 @@ public class HdConnectLeController extends javax.swing.JFrame {
       // define errors and corresponding dialog messages
       System.out.println("err val: " + err_val);
       switch (err_val) {
-         case 1:
+         case errFileByteCount:
             w_popup_window.showMessageDialog(null, "Error in file: byte count PLEASE TRY AGAIN. ", "error",  JOptionPane.WARNING_MESSAGE);
             break;
-         case 2:
+         case errFileCrc:
             w_popup_window.showMessageDialog(null, "Error in file: crc PLEASE TRY AGAIN. ", "error",  JOptionPane.WARNING_MESSAGE);
             break;
-         case 3:
+         case errTbin2ByteCount:
             w_popup_window.showMessageDialog(null, "Error in file: tbin2 record byte count PLEASE TRY AGAIN. ", "error",  JOptionPane.WARNING_MESSAGE);
             break;
-         case 4:
+         case errTbin2Crc:
             w_popup_window.showMessageDialog(null, "Error in file: tbin2 record crc PLEASE TRY AGAIN. ", "error",  JOptionPane.WARNING_MESSAGE);
             break;
-         case 5:
+         case errFlashErase:
             w_popup_window.showMessageDialog(null, "Error erasing flash PLEASE TRY AGAIN. ", "error",  JOptionPane.WARNING_MESSAGE);
             break;
-         case 6:
+         case errFlashPgm:
             w_popup_window.showMessageDialog(null, "Error programming flash PLEASE TRY AGAIN. ", "error",  JOptionPane.WARNING_MESSAGE);
             break;
-         case 7:
+         case errTargetId:
             w_popup_window.showMessageDialog(null, "Error : bad target id PLEASE TRY AGAIN. ", "error",  JOptionPane.WARNING_MESSAGE);
             break;
-         case 8:
+         case errUnexpected:
             w_popup_window.showMessageDialog(null, "Error : command out of order (unexpected) PLEASE TRY AGAIN. ", "error", JOptionPane.WARNING_MESSAGE);
             break;
-         case 9:
+         case errUpdatesDisabled:
             w_popup_window.showMessageDialog(null, "Error : box is not in update state.  Place switch 8 (underside of box) in \"Update Enabled\" mode.", "error", JOptionPane.WARNING_MESSAGE);
             break;
-         case 10:
+         case errTooManyBytes:
             w_popup_window.showMessageDialog(null, "Error : box received too many bytes PLEASE TRY AGAIN. ", "error", JOptionPane.WARNING_MESSAGE);
             break;
-         case 11:
+         case errBusy:
             w_popup_window.showMessageDialog(null, "Error : box is busy (unexpected) PLEASE TRY AGAIN. ", "error", JOptionPane.WARNING_MESSAGE);
             break;
-         case 12:
+         case errFlashBusy:
             w_popup_window.showMessageDialog(null, "Error : box is busy (writing to flash memory) PLEASE TRY AGAIN. ", "error", JOptionPane.WARNING_MESSAGE);
             break;
-         case 13:
+         case errUnsupported:
             w_popup_window.showMessageDialog(null, "Error : You have chosen a currently unsupported command.  \nYou may need to update your box.", "unsupported command", JOptionPane.WARNING_MESSAGE);
             break;
-         case -29:
+         case ERR_CANT_FIND:
             w_popup_window.showMessageDialog(null, "Your HD-Connect Si could not be opened.\nPlease check Firewire connection and power cable.\nYour system may initially require up to 1 minute to locate the device.", "Can't find HD-Connect SI", JOptionPane.WARNING_MESSAGE);
             break;
-         case -28:
+         case ERR_VERSION:
             w_popup_window.showMessageDialog(null, "There was a problem with final verification of update.\n(Unsuccessful version request)  Please try again.", "Update failed", JOptionPane.WARNING_MESSAGE);
             break;
-         case -26:
+         case ERR_UNSUPPORTED:
             w_popup_window.showMessageDialog(null, "The selection is not currently supported.\nYou may need to update your box.", "unsupported ", JOptionPane.WARNING_MESSAGE);
             break;
-         case -13:
+         case ERR_WRONG_DEVICE:
             w_popup_window.showMessageDialog(null, "You have another HD-Connect device connected via Firewire which is not the HD-Connect Si.\nYou will need to run the software specific to your HD-Connect device.", "Device/software mismatch", JOptionPane.WARNING_MESSAGE);
             break;
-         case -2:
+         case ERR_UPDATE_STUCK:
             w_popup_window.showMessageDialog(null, "Your unit appears to be stuck in update mode.  Please unplug, replug and try again.", "Update mode", JOptionPane.WARNING_MESSAGE);
             break;
-         case -5:
+         case ERR_EDID:
             w_popup_window.showMessageDialog(null, "Could not program edid. Please unplug, replug and try again.", "edid error", JOptionPane.WARNING_MESSAGE);
             break;
-         case -6:
+         case ERR_HDMI_CABLE:
             w_popup_window.showMessageDialog(null, "Operation could not be completed.  Is your hdmi cable input connected?\n Please disconnect and try again.", "hdmi cable error", JOptionPane.WARNING_MESSAGE);
             break;
 
-         case -7:
+         case ERR_SETMODE2_TIMED_OUT:
             w_popup_window.showMessageDialog(null, "Lost communication (setting mode 2).\nPlease try again.", "Lost contact", JOptionPane.WARNING_MESSAGE);
             break;
-         case -8:
+         case ERR_SETMODE_TIMED_OUT:
             w_popup_window.showMessageDialog(null, "Lost communication (setting mode).\nPlease try again.", "Lost contact", JOptionPane.WARNING_MESSAGE);
             break;
-         case -9:
+         case ERR_GETMODE_TIMED_OUT:
             w_popup_window.showMessageDialog(null, "Lost communication (getting mode).\nPlease try again.", "Lost contact", JOptionPane.WARNING_MESSAGE);
             break;
-         case -10:
+         case ERR_NAKED_POLL:
             if (updating) {
                w_popup_window.showMessageDialog(null, "Update succeeded but controller settings were not restored (polling ).\nPlease check your controller settings, they have reverted to default.", "Defaults restored", JOptionPane.WARNING_MESSAGE);
 
@@ -2013,57 +2013,57 @@ public class HdConnectLeController extends javax.swing.JFrame {
                w_popup_window.showMessageDialog(null, "Could not get/ store controller settings (polling error).\nPlease try again.", "Error", JOptionPane.WARNING_MESSAGE);
             }
             break;
-         case -11:
+         case ERR_NAKED_TIMED_OUT:
             if (updating) {
                w_popup_window.showMessageDialog(null, "Update succeeded but controller settings were not restored (timed out).\nPlease check your controller settings, they have reverted to default.", "Defaults restored", JOptionPane.WARNING_MESSAGE);
             } else {
                w_popup_window.showMessageDialog(null, "Could not get/ store controller settings (timed out).\nPlease try again.", "Error", JOptionPane.WARNING_MESSAGE);
             }
             break;
-         case -12:
+         case ERR_NAKED_EMB_CRC:
             if (updating) {
                w_popup_window.showMessageDialog(null, "Update succeeded but controller settings were not restored (embedded crc mismatch).\nPlease check your controller settings, they have reverted to default.", "Defaults restored", JOptionPane.WARNING_MESSAGE);
             } else {
                w_popup_window.showMessageDialog(null, "Could not get/ store controller settings (embedded crc mismatch).\nPlease try again.", "Error", JOptionPane.WARNING_MESSAGE);
             }
             break;
-         case -14:
+         case ERR_DEFAULTS_CORRUPTED:
             w_popup_window.showMessageDialog(null, "Verification did not succeed or communication error (attempting to restore defaults).  Please try again or try updating the firmware again.", "Communication error", JOptionPane.WARNING_MESSAGE);
             break;
-         case -16:
+         case RECOVERY_MODE:
             w_popup_window.showMessageDialog(null, "Your HD-Connect Si is in update/recovery mode.\nCheck switches 2 and 3 underneath your Si or restart your Si.", "Recovery mode", JOptionPane.WARNING_MESSAGE);
             break;
-         case -17:
+         case ERR_FILE_END:
             w_popup_window.showMessageDialog(null, "Verification did not succeed or communication error (sending file end).  Please try again.", "Communication error", JOptionPane.WARNING_MESSAGE);
             break;
-         case -18:
+         case ERR_FILE_START:
             w_popup_window.showMessageDialog(null, "Communication error (sending file start).  Please try again.", "Communication error", JOptionPane.WARNING_MESSAGE);
             break;
-         case -19:
+         case ERR_DATA:
             w_popup_window.showMessageDialog(null, "Communication error (sending data).  Please try again.", "Communication error", JOptionPane.WARNING_MESSAGE);
             break;
-         case -20:
+         case ERR_HEADER:
             w_popup_window.showMessageDialog(null, "Communication error (sending header).  Please try again.", "Communication error", JOptionPane.WARNING_MESSAGE);
             break;
-         case -21:
+         case ERR_NO_MEMORY:
             w_popup_window.showMessageDialog(null, "Insufficient memory!", "Error: memory ", JOptionPane.WARNING_MESSAGE);
             break;
-         case -22:
+         case ERR_CANT_READ_FILE:
             w_popup_window.showMessageDialog(null, "Can't read local firmware files for updating!", "Error reading files", JOptionPane.WARNING_MESSAGE);
             break;
-         case -23:
+         case ERR_CANT_FIND_FILE:
             w_popup_window.showMessageDialog(null, "Can't find local firmware files for updating!", "Missing files", JOptionPane.WARNING_MESSAGE);
             break;
-         case -24:
+         case ERR_BUSY:
             w_popup_window.showMessageDialog(null, "Busy,  Please try again.", "busy", JOptionPane.WARNING_MESSAGE);
             break;
-         case -27:
+         case ERR_TIMED_OUT:
             w_popup_window.showMessageDialog(null, "Lost communication.\nPlease try again.", "Lost contact", JOptionPane.WARNING_MESSAGE);
             break;
-         case -31:
+         case NORMAL_STATE:
             w_popup_window.showMessageDialog(null, "Your HD-Connect LE is not in \"Update Enable\" mode.\nPlease change switch 8 (underside of box) to \"Update Enable\".", "HD-Connect LE: wrong mode", JOptionPane.WARNING_MESSAGE);
             break;
-         case -30:
+         case UPDATE_STATE:
             w_popup_window.showMessageDialog(null, "Your HD-Connect LE is not in \"Normal Operation\" mode.\nPlease change switch 8 (underside of box) to \"Normal\".", "HD-Connect LE: wrong mode", JOptionPane.WARNING_MESSAGE);
             break;
 
