@@ -13,13 +13,13 @@ import javax.swing.JOptionPane;
      result = controller.fwRestoreDefaults(true, 1);
 
      return onEventThread(() -> {
-     if (result == -6) // message to remove/restore cable
+     if (result == HdConnectLeController.ERR_HDMI_CABLE) // message to remove/restore cable
        {
 	 controller.w_popup_window.showMessageDialog(null, "If HDMI input cable is connected, disconnect to complete \"restore defaults\".", "Disconnect HDMI cable", JOptionPane.WARNING_MESSAGE);
 	 result = controller.fwProgramEdId(false);
        }
 
-     if ((result == 0) || (result == -15))
+     if ((result == HdConnectLeController.SUCCESS) || (result == HdConnectLeController.DEFAULTS_RESTORED))
        {
 	 controller.jStatus.setForeground(controller.blueColor);
 	 controller.jStatus.setText("Default control settings restored.");

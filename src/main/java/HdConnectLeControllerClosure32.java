@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 
      int result = controller.fwSetControlValues(controller.controlValues); 
  
-     if (result == 0)
+     if (result == HdConnectLeController.SUCCESS)
        {
 	 controller.jStatus.setForeground(controller.blueColor);
 	 controller.jStatus.setText("New control settings applied.");
@@ -21,7 +21,7 @@ import javax.swing.JOptionPane;
 
        }
      else {
-       if (result == -15)
+       if (result == HdConnectLeController.DEFAULTS_RESTORED)
 	 {
 	   controller.w_popup_window.showMessageDialog(null, "Could not store controller settings.\nPlease try again. (Defaults were restored.) ", "", JOptionPane.WARNING_MESSAGE);
 	   controller.jStatus.setForeground(controller.redColor);

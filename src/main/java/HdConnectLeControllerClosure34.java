@@ -14,16 +14,16 @@ import javax.swing.JOptionPane;
      int result;                                          
      result = controller.fwSendUpdate(controller.boxVersions);
 
-     if ((result == 0) || (result == -15))
+     if ((result == HdConnectLeController.SUCCESS) || (result == HdConnectLeController.DEFAULTS_RESTORED))
        {
-	 controller.jCurrentVersion.setText(Integer.toString(controller.boxVersions[0]) + "." + Integer.toString(controller.boxVersions[1]) + "." + Integer.toString(controller.boxVersions[2]));
+	 controller.jCurrentVersion.setText(Integer.toString(controller.boxVersions[HdConnectLeController.MAJOR]) + "." + Integer.toString(controller.boxVersions[HdConnectLeController.MINOR]) + "." + Integer.toString(controller.boxVersions[HdConnectLeController.BUILD]));
 	 controller.jStatusFirmware.setText(" ");
 	 controller.update_failed = false;
 
-	 if (result == 0)
+	 if (result == HdConnectLeController.SUCCESS)
 	   {
 	     result = controller.fwSendSwitchStatus(controller.indexer);
-	     if (result == 0)
+	     if (result == HdConnectLeController.SUCCESS)
 	       {
 		 if ((controller.indexer[0] & 0x06 ) ==  0x00)
 		   {
@@ -31,10 +31,10 @@ import javax.swing.JOptionPane;
 		     controller.w_popup_window.showMessageDialog(null, "Update succeeded. Controller settings were restored.\nBe sure to set switch 2 or 3 on (out of recovery mode) and then unplug and replug your unit.", "Update succeeded", JOptionPane.WARNING_MESSAGE);
 		   }
 		 else {
-		   result = controller.switchModes(0); // go to runtime mode
-		   if (result == 0)
+		   result = controller.switchModes(HdConnectLeController.CONTROL_MODE); // go to runtime mode
+		   if (result == HdConnectLeController.SUCCESS)
 		     controller.w_popup_window.showMessageDialog(null, "Update succeeded. Controller settings were restored.", "Update succeeded", JOptionPane.WARNING_MESSAGE);
-		   else if (result == -2)  // can't change modes
+		   else if (result == HdConnectLeController.ERR_UPDATE_STUCK)  // can't change modes
 		     controller.w_popup_window.showMessageDialog(null, "Update succeeded. Controller settings were restored.\nYour unit appears to be stuck in update mode!\nUnplug and replug your unit, and make sure the unit opens from Control tab.", "Update succeeded", JOptionPane.WARNING_MESSAGE);
 
 		 }
@@ -49,25 +49,25 @@ import javax.swing.JOptionPane;
 	   }
 
 
-	 if (result == -15) // updated, but the controller settings were not restored
+	 if (result == HdConnectLeController.DEFAULTS_RESTORED) // updated, but the controller settings were not restored
 	   {
 	     result = controller.fwSendSwitchStatus(controller.indexer);
-	     if (result == 0)
+	     if (result == HdConnectLeController.SUCCESS)
 	       {
 		 if ((controller.indexer[0] & 0x06 ) ==  0x00)
 		   {
 		     // switches 2 and 3 both off: recovery mode
 		     controller.w_popup_window.showMessageDialog(null, "Update succeeded but could not!! restore controller settings.\nBe sure to reset your controller settings in \"Control\" tab.\nAlso be sure to set switch 2 or 3 out of recovery mode and then restart your unit. ", "Update succeeded with default controls", JOptionPane.WARNING_MESSAGE);		     
-		     System.out.println("naked err val: " + controller.boxVersions[8]);
+		     System.out.println("naked err val: " + controller.boxVersions[HdConnectLeController.NAKED_ERR_VAL]);
 		   }
 		 else {
-		   int err_value = controller.switchModes(0); // go to runtime mode
-		   if (err_value == 0)
+		   int err_value = controller.switchModes(HdConnectLeController.CONTROL_MODE); // go to runtime mode
+		   if (err_value == HdConnectLeController.SUCCESS)
 		     {
 		       controller.w_popup_window.showMessageDialog(null, "Update succeeded but could not!! restore controller settings.\nBe sure to reset your controller settings in \"Control\" tab. ", "Update succeeded with default controls", JOptionPane.WARNING_MESSAGE);		     
-		       System.out.println("naked err val: " + controller.boxVersions[8]);
+		       System.out.println("naked err val: " + controller.boxVersions[HdConnectLeController.NAKED_ERR_VAL]);
 		     }
-		   else if (err_value == -2)  // can't change modes
+		   else if (err_value == HdConnectLeController.ERR_UPDATE_STUCK)  // can't change modes
 		     controller.w_popup_window.showMessageDialog(null, "Update succeeded but could not!! restore controller settings.\nBe sure to reset your controller settings in \"Control\" tab.\nYou may need to restart your unit.", "Update succeeded with default controls", JOptionPane.WARNING_MESSAGE);		     
 
 		 }
@@ -75,7 +75,7 @@ import javax.swing.JOptionPane;
 	     else 
 	       {
 		 controller.w_popup_window.showMessageDialog(null, "Update succeeded but could not!! restore controller settings.\nBe sure to reset your controller settings in \"Control\" tab.\n Be sure switch 2 and 3 are not in recovery mode and then restart your unit.\n(Could not obtain switch settings ", "Update succeeded with default controls", JOptionPane.WARNING_MESSAGE);		     
-		 System.out.println("naked err val: " + controller.boxVersions[8]);
+		 System.out.println("naked err val: " + controller.boxVersions[HdConnectLeController.NAKED_ERR_VAL]);
 	       }
 
 	     controller.jStatusUpdate.setForeground(controller.blueColor);
@@ -95,8 +95,8 @@ import javax.swing.JOptionPane;
 	 controller.jDoBoth.setSelected(true);
 	 controller.update_failed = true;
        }
-     System.out.println("codec on box: " + Integer.toString(controller.boxVersions[3]) + "." + Integer.toString(controller.boxVersions[4]) + "." + Integer.toString(controller.boxVersions[5]));
-     System.out.println("new codec : " + Integer.toString(controller.newVersions[3]) + "." + Integer.toString(controller.newVersions[4]) + "." + Integer.toString(controller.newVersions[5]));
+     System.out.println("codec on box: " + Integer.toString(controller.boxVersions[HdConnectLeController.CMAJOR]) + "." + Integer.toString(controller.boxVersions[HdConnectLeController.CMINOR]) + "." + Integer.toString(controller.boxVersions[HdConnectLeController.CBUILD]));
+     System.out.println("new codec : " + Integer.toString(controller.newVersions[HdConnectLeController.CMAJOR]) + "." + Integer.toString(controller.newVersions[HdConnectLeController.CMINOR]) + "." + Integer.toString(controller.newVersions[HdConnectLeController.CBUILD]));
      System.out.println("update returns\n");
      controller.jTabbedPane1.setEnabled(true);
      controller.jOpen.setActionCommand("ignore");

@@ -14,8 +14,8 @@ import javax.swing.JOptionPane;
 
      result = controller.fwGetDeviceInterfaceAndVersion(controller.boxVersions);
 
-     if ((result == -30) || (result == 0))
-       if (controller.boxVersions[9] == 1)   // still in control interface
+     if ((result == HdConnectLeController.UPDATE_STATE) || (result == HdConnectLeController.SUCCESS))
+       if (controller.boxVersions[HdConnectLeController.MODE_SWITCHED] == 1)   // still in control interface
 	 {
 	
            // switch to the update interface and read the values again
@@ -47,13 +47,13 @@ import javax.swing.JOptionPane;
 
 	   }
 	   
-           controller.boxVersions[7] = 1;
-           controller.boxVersions[9] = 0;
+           controller.boxVersions[HdConnectLeController.REQ_MODE] = HdConnectLeController.UPDATE_MODE;
+           controller.boxVersions[HdConnectLeController.MODE_SWITCHED] = 0;
 	   int retry = 25;                                                                                               
 	   while (retry > 0) 
 	     {
 	       result = controller.fwGetDeviceInterfaceAndVersion(controller.boxVersions);
-	       if (result == 0) // success, end                                                          
+	       if (result == HdConnectLeController.SUCCESS) // success, end                                                          
 		 retry = 0;
 	       else 
 		 {
@@ -70,7 +70,7 @@ import javax.swing.JOptionPane;
 
 	     } // end while retry 
 	   
-	   if (controller.boxVersions[9] == 1)
+	   if (controller.boxVersions[HdConnectLeController.MODE_SWITCHED] == 1)
 	     {
 	   return onEventThread(() -> {
 	       controller.w_popup_window.showMessageDialog(null, "Your unit appears to be stuck in control mode.\nUnplug and replug your unit, and try again.", "Control mode", JOptionPane.WARNING_MESSAGE);
@@ -85,13 +85,13 @@ import javax.swing.JOptionPane;
 
 
      return onEventThread(() -> {
-     if ((result == -30) || (result == 0)) // supported configuration
+     if ((result == HdConnectLeController.UPDATE_STATE) || (result == HdConnectLeController.SUCCESS)) // supported configuration
        {
  
 
-       if (controller.boxVersions[6] != 2)
+       if (controller.boxVersions[HdConnectLeController.PRODUCT_ID] != HdConnectLeController.PRODUCT)
 	 {
-	   controller.w_popup_window.showMessageDialog(null, "Product mismatch in software! Please alert technical support.\n Java value: 2 lib value: " + controller.boxVersions[6], "Product mismatch", JOptionPane.WARNING_MESSAGE);
+	   controller.w_popup_window.showMessageDialog(null, "Product mismatch in software! Please alert technical support.\n Java value: 2 lib value: " + controller.boxVersions[HdConnectLeController.PRODUCT_ID], "Product mismatch", JOptionPane.WARNING_MESSAGE);
 	   controller.stopHourGlass = true;
 	   controller.jOpen.setEnabled(true);
 	   controller.jOpen2.setEnabled(true);
@@ -100,17 +100,17 @@ import javax.swing.JOptionPane;
 	 }
 
        // if there was no version read, show unknown
-       if (controller.boxVersions[0] == 7 &&  controller.boxVersions[1] == 7)
+       if (controller.boxVersions[HdConnectLeController.MAJOR] == 7 &&  controller.boxVersions[HdConnectLeController.MINOR] == 7)
 	 {
 	   controller.jCurrentVersion.setText("unknown");
 	 }
        else {
-	 controller.jCurrentVersion.setText(Integer.toString(controller.boxVersions[0]) + "." + Integer.toString(controller.boxVersions[1]) + "." + Integer.toString(controller.boxVersions[2]));
+	 controller.jCurrentVersion.setText(Integer.toString(controller.boxVersions[HdConnectLeController.MAJOR]) + "." + Integer.toString(controller.boxVersions[HdConnectLeController.MINOR]) + "." + Integer.toString(controller.boxVersions[HdConnectLeController.BUILD]));
        }
 
        // get switch info
        int switchStatus = controller.fwSendSwitchStatus(controller.indexer);
-       if (switchStatus == 0)
+       if (switchStatus == HdConnectLeController.SUCCESS)
 	 {
            controller.jSwitch2.setText("switches: " + controller.indexer[0]);
 	 }
@@ -121,7 +121,7 @@ import javax.swing.JOptionPane;
        }
      else
        {
-	 if (result == -29)  // can't find device
+	 if (result == HdConnectLeController.ERR_CANT_FIND)  // can't find device
 	   {
 	     controller.w_popup_window.showMessageDialog(null, "Your HD-Connect SI could not be opened.\nPlease check Firewire connection and power cable.\nYour system may initially require up to 1 minute to locate the SI.", "Can't find HD-Connect SI", JOptionPane.WARNING_MESSAGE);
 	   }
@@ -138,25 +138,25 @@ import javax.swing.JOptionPane;
 
        // get the new version regardless of the open result
        int versionResult = controller.fwGetNewVersions(controller.newVersions);
-       if (versionResult == 0)
+       if (versionResult == HdConnectLeController.SUCCESS)
 	 {
 
-	   if ((controller.boxVersions[0] == controller.newVersions[0]) && (controller.boxVersions[1] == controller.newVersions[1]) && (controller.boxVersions[2] == controller.newVersions[2]) && ((result == -30) || (result == 0))) // alert identical firmware
+	   if ((controller.boxVersions[HdConnectLeController.MAJOR] == controller.newVersions[HdConnectLeController.MAJOR]) && (controller.boxVersions[HdConnectLeController.MINOR] == controller.newVersions[HdConnectLeController.MINOR]) && (controller.boxVersions[HdConnectLeController.BUILD] == controller.newVersions[HdConnectLeController.BUILD]) && ((result == HdConnectLeController.UPDATE_STATE) || (result == HdConnectLeController.SUCCESS))) // alert identical firmware
 	     {
 	       controller.w_popup_window.showMessageDialog(null, "The new firmware version appears to match the existing firmware version.", "Firmware match", JOptionPane.WARNING_MESSAGE);
 	     }
 
 	   // if there was no version read, show unknown
-	   if (controller.newVersions[0] == 7 &&  controller.newVersions[1] == 7)
+	   if (controller.newVersions[HdConnectLeController.MAJOR] == 7 &&  controller.newVersions[HdConnectLeController.MINOR] == 7)
 	     {
                    controller.jNewVersion.setText("unknown");
 	     }
 	   else {
-	     controller.jNewVersion.setText("to " + Integer.toString(controller.newVersions[0]) + "." + Integer.toString(controller.newVersions[1]) + "." + Integer.toString(controller.newVersions[2]));
+	     controller.jNewVersion.setText("to " + Integer.toString(controller.newVersions[HdConnectLeController.MAJOR]) + "." + Integer.toString(controller.newVersions[HdConnectLeController.MINOR]) + "." + Integer.toString(controller.newVersions[HdConnectLeController.BUILD]));
 	   }
 
 	   // enable the update controls if the device was opened
-	   if ((result == -30) || (result == 0))
+	   if ((result == HdConnectLeController.UPDATE_STATE) || (result == HdConnectLeController.SUCCESS))
 	     {
 	       controller.jStatusUpdate.setForeground(controller.blueColor);
 	       controller.jStatusUpdate.setText("Ready for update.");
@@ -177,7 +177,7 @@ import javax.swing.JOptionPane;
 	     }
 	 }
        else {
-	 if ((result == -30) || (result == 0))
+	 if ((result == HdConnectLeController.UPDATE_STATE) || (result == HdConnectLeController.SUCCESS))
 	   controller.process_error(versionResult);
 	 controller.jHelpUpdate.setForeground(controller.purpleColor);
 	 controller.jHelpUpdate.setFont(new Font("Lucida Grande", Font.BOLD, 13));
@@ -186,8 +186,8 @@ import javax.swing.JOptionPane;
        }
 
 
-       System.out.println("codec on box: " + Integer.toString(controller.boxVersions[3]) + "." + Integer.toString(controller.boxVersions[4]) + "." + Integer.toString(controller.boxVersions[5]));
-       System.out.println("new codec : " + Integer.toString(controller.newVersions[3]) + "." + Integer.toString(controller.newVersions[4]) + "." + Integer.toString(controller.newVersions[5]));
+       System.out.println("codec on box: " + Integer.toString(controller.boxVersions[HdConnectLeController.CMAJOR]) + "." + Integer.toString(controller.boxVersions[HdConnectLeController.CMINOR]) + "." + Integer.toString(controller.boxVersions[HdConnectLeController.CBUILD]));
+       System.out.println("new codec : " + Integer.toString(controller.newVersions[HdConnectLeController.CMAJOR]) + "." + Integer.toString(controller.newVersions[HdConnectLeController.CMINOR]) + "." + Integer.toString(controller.newVersions[HdConnectLeController.CBUILD]));
 
        controller.stopHourGlass = true;
        controller.jOpen.setEnabled(true);

@@ -18,9 +18,9 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
             rcFw = 0;
         }
 
-        if (rcFw == -31 ||
-            rcFw == 0) {
-            if (controller.boxVersions[9] == 1) {
+        if (rcFw == HdConnectLeController.NORMAL_STATE ||
+            rcFw == HdConnectLeController.SUCCESS) {
+            if (controller.boxVersions[HdConnectLeController.MODE_SWITCHED] == 1) {
                 // update mode
                 if (controller.MAC_OS_X) {
                     try {
@@ -38,11 +38,11 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                     } catch (InterruptedException e) {
                     }
                 }
-                controller.boxVersions[7] = 0;
-                controller.boxVersions[9] = 0;
+                controller.boxVersions[HdConnectLeController.REQ_MODE] = HdConnectLeController.CONTROL_MODE;
+                controller.boxVersions[HdConnectLeController.MODE_SWITCHED] = 0;
                 for (int retry = 25; retry > 0; retry--) {
                     rcFw = controller.fwGetDeviceInterfaceAndVersion(controller.boxVersions);
-                    if (rcFw == 0)
+                    if (rcFw == HdConnectLeController.SUCCESS)
                         break;
                     System.out.println("RETRY TO GET INTERFACE: " + retry);
                     try {
@@ -51,7 +51,7 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                     catch (InterruptedException intex) {}
                 }
 
-                if (controller.boxVersions[9] == 1) {
+                if (controller.boxVersions[HdConnectLeController.MODE_SWITCHED] == 1) {
                     return onEventThread(() -> {
                     javax.swing.JOptionPane.showMessageDialog(null,
                        "Your unit appears to be stuck in update mode.\n"
@@ -70,13 +70,13 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
         }
 
         return onEventThread(() -> {
-        if (rcFw == -31 ||
-            rcFw == 0) {
-            if (controller.boxVersions[6] != 2) {
+        if (rcFw == HdConnectLeController.NORMAL_STATE ||
+            rcFw == HdConnectLeController.SUCCESS) {
+            if (controller.boxVersions[HdConnectLeController.PRODUCT_ID] != HdConnectLeController.PRODUCT) {
 
                 String s = "Product mismatch in software! "
                            + "Please alert technical support.\n"
-                           + " Java value: 2 lib value: " + controller.boxVersions[6];
+                           + " Java value: 2 lib value: " + controller.boxVersions[HdConnectLeController.PRODUCT_ID];
 
                 javax.swing.JOptionPane.showMessageDialog(null,
                     s, "Product mismatch", JOptionPane.WARNING_MESSAGE);
@@ -105,19 +105,19 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                 }
             }
 
-            if (controller.boxVersions[0] == 7 && controller.boxVersions[1] == 7) {
+            if (controller.boxVersions[HdConnectLeController.MAJOR] == 7 && controller.boxVersions[HdConnectLeController.MINOR] == 7) {
                 controller.jVersion.setText("Firmware:  unknown");
             } else {
-                controller.jVersion.setText("Firmware:  " + Integer.toString(controller.boxVersions[0])
-                + "." + Integer.toString(controller.boxVersions[1])
-                + "." + Integer.toString(controller.boxVersions[2]));
+                controller.jVersion.setText("Firmware:  " + Integer.toString(controller.boxVersions[HdConnectLeController.MAJOR])
+                + "." + Integer.toString(controller.boxVersions[HdConnectLeController.MINOR])
+                + "." + Integer.toString(controller.boxVersions[HdConnectLeController.BUILD]));
             }
 
             rcFw = controller.fwGetNewVersions(controller.newVersions);
-            if (rcFw == 0) {
-                if ((controller.boxVersions[0] != controller.newVersions[0])
-                    || (controller.boxVersions[1] != controller.newVersions[1])
-                    || (controller.boxVersions[2] != controller.newVersions[2])) {
+            if (rcFw == HdConnectLeController.SUCCESS) {
+                if ((controller.boxVersions[HdConnectLeController.MAJOR] != controller.newVersions[HdConnectLeController.MAJOR])
+                    || (controller.boxVersions[HdConnectLeController.MINOR] != controller.newVersions[HdConnectLeController.MINOR])
+                    || (controller.boxVersions[HdConnectLeController.BUILD] != controller.newVersions[HdConnectLeController.BUILD])) {
                     controller.jStatusFirmware.setForeground(controller.blueColor);
                     controller.jStatusFirmware.setText("Be sure to update your firmware! ");
                 }
@@ -128,28 +128,28 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                 for (byte x = 1; x < 6; x++)
                     controller.w_rs422_combo.addItem(controller.makeObj(HdConnectLeController.controller_names[x]));
             }
-            controller.controlValues[0] = 0;
-            controller.controlValues[1] = 0;
-            controller.controlValues[2] = 0;
-            controller.controlValues[3] = 0;
-            controller.controlValues[4] = 0;
-            controller.controlValues[5] = 0;
-            controller.controlValues[6] = 0;
-            controller.controlValues[7] = 0;
-            controller.controlValues[8] = 0;
-            controller.controlValues[9] = 0;
-            controller.controlValues[10] = 0;
+            controller.controlValues[HdConnectLeController.NLE] = 0;
+            controller.controlValues[HdConnectLeController.TIMECODE] = 0;
+            controller.controlValues[HdConnectLeController.AUDIO_INPUT] = 0;
+            controller.controlValues[HdConnectLeController.DROP_FRAME] = 0;
+            controller.controlValues[HdConnectLeController.INPUT_FORMAT] = 0;
+            controller.controlValues[HdConnectLeController.RGB] = 0;
+            controller.controlValues[HdConnectLeController.COLORBARS] = 0;
+            controller.controlValues[HdConnectLeController.COLORBAREXPAND] = 0;
+            controller.controlValues[HdConnectLeController.PMAJOR] = 0;
+            controller.controlValues[HdConnectLeController.PMINOR] = 0;
+            controller.controlValues[HdConnectLeController.PBUILD] = 0;
             if (controller.expand_mi_colorbars()) {
-                controller.controlValues[7] = 1;
+                controller.controlValues[HdConnectLeController.COLORBAREXPAND] = 1;
             }
 
             rcFw = controller.fwGetControlValues(controller.controlValues);
-            if (rcFw == 0) {
+            if (rcFw == HdConnectLeController.SUCCESS) {
                 controller.apply_err = false;
                 controller.w_rs422_combo.setActionCommand("ignore");
-                controller.w_rs422_combo.setSelectedIndex(controller.controlValues[0]);
+                controller.w_rs422_combo.setSelectedIndex(controller.controlValues[HdConnectLeController.NLE]);
                 controller.w_rs422_combo.setActionCommand("ok");
-                controller.current_controller_value = controller.controlValues[0];
+                controller.current_controller_value = controller.controlValues[HdConnectLeController.NLE];
 
                 controller.jColorBars.setActionCommand("ignore");
                 if (controller.expand_mi_colorbars()) {
@@ -171,8 +171,8 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                         controller.jColorBars.addItem(controller.makeObj("1080p30 (HD)"));
                     }
 
-                    controller.jColorBars.setSelectedIndex(controller.controlValues[6]-128);
-                    controller.current_colorbar_value = controller.controlValues[6]-128;
+                    controller.jColorBars.setSelectedIndex(controller.controlValues[HdConnectLeController.COLORBARS]-128);
+                    controller.current_colorbar_value = controller.controlValues[HdConnectLeController.COLORBARS]-128;
                 } else {
                     controller.jColorBars.removeAllItems();
                     controller.jColorBars.addItem(controller.makeObj("486i59.94 (SD)"));
@@ -183,17 +183,17 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                     controller.jColorBars.addItem(controller.makeObj("1080i50 (HD)"));
                     controller.rebuild_new_colorbars = true;
 
-                    controller.jColorBars.setSelectedIndex(controller.controlValues[6]);
-                    controller.current_colorbar_value = controller.controlValues[6];
+                    controller.jColorBars.setSelectedIndex(controller.controlValues[HdConnectLeController.COLORBARS]);
+                    controller.current_colorbar_value = controller.controlValues[HdConnectLeController.COLORBARS];
                 }
                 controller.jColorBars.setActionCommand("ok");
 
                 controller.jTcOffset.setActionCommand("ignore");
-                controller.jTcOffset.setSelectedIndex(controller.controlValues[1] + 9);
-                controller.current_offset_value = controller.controlValues[1] + 9;
+                controller.jTcOffset.setSelectedIndex(controller.controlValues[HdConnectLeController.TIMECODE] + 9);
+                controller.current_offset_value = controller.controlValues[HdConnectLeController.TIMECODE] + 9;
                 controller.jTcOffset.setActionCommand("ok");
 
-                if (controller.controlValues[2] == 1) { // if jvc correction mode
+                if (controller.controlValues[HdConnectLeController.AUDIO_INPUT] == 1) { // if jvc correction mode
                     controller.jJvcCorrection.setActionCommand("ignore");
                     controller.jJvcCorrection.setSelected(true);
                     controller.jJvcCorrection.setActionCommand("ok");
@@ -203,7 +203,7 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                     controller.jJvcCorrection.setActionCommand("ok");
                 }
 
-                if (controller.controlValues[3] == 1) { // if drop frame mode
+                if (controller.controlValues[HdConnectLeController.DROP_FRAME] == 1) { // if drop frame mode
                     controller.jDropframe.setActionCommand("ignore");
                     controller.jDropframe.setSelected(true);
                     controller.jDropframe.setActionCommand("ok");
@@ -214,11 +214,11 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                 }
 
                 controller.jInputFormat.setActionCommand("ignore");
-                controller.jInputFormat.setSelectedIndex(controller.controlValues[4]);
+                controller.jInputFormat.setSelectedIndex(controller.controlValues[HdConnectLeController.INPUT_FORMAT]);
                 controller.jInputFormat.setActionCommand("ok");
-                controller.current_inputformat_value = controller.controlValues[4];
+                controller.current_inputformat_value = controller.controlValues[HdConnectLeController.INPUT_FORMAT];
 
-                if (controller.controlValues[5] == 1) {
+                if (controller.controlValues[HdConnectLeController.RGB] == 1) {
                     controller.jRGB.setActionCommand("ignore");
                     controller.jRGB.setSelected(true);
                     controller.jRGB.setActionCommand("ok");
@@ -248,8 +248,8 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
             else{
                 controller.process_error(rcFw);
                 rcFw = controller.fwRestoreDefaults(true, 1);
-                if ((rcFw == 0) || 
-                    (rcFw == -15)) {
+                if ((rcFw == HdConnectLeController.SUCCESS) || 
+                    (rcFw == HdConnectLeController.DEFAULTS_RESTORED)) {
                     controller.jStatus.setForeground(controller.blueColor);
                     controller.jStatus.setText("Default control settings restored.");
                     controller.fixControlWidgets();
@@ -263,7 +263,7 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
             controller.jRestoreDefaults.setEnabled(true);
             controller.jOpen.setText("Refresh");
             controller.update_state = false;
-        } else if (rcFw == -29) {
+        } else if (rcFw == HdConnectLeController.ERR_CANT_FIND) {
         	// the device could not be found
             javax.swing.JOptionPane.showMessageDialog(null,
                 "Your HD-Connect Si could not be opened.\n"

@@ -13,7 +13,7 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 
 	status = hdConnectLeController.fwGetDeviceInterfaceAndVersion(hdConnectLeController.boxVersions);
 
-	if (((status == -31) || (status == 0)) && (hdConnectLeController.boxVersions[9] == 1)) {
+	if (((status == HdConnectLeController.NORMAL_STATE) || (status == HdConnectLeController.SUCCESS)) && (hdConnectLeController.boxVersions[HdConnectLeController.MODE_SWITCHED] == 1)) {
 
 	    // give the unit time before asking for its interface again
 	    if (hdConnectLeController.MAC_OS_X)
@@ -29,13 +29,13 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 		try { Thread.sleep(15000);} catch (InterruptedException e) {}
 	    }
 
-	    hdConnectLeController.boxVersions[7] = 0;
-	    hdConnectLeController.boxVersions[9] = 0;
+	    hdConnectLeController.boxVersions[HdConnectLeController.REQ_MODE] = HdConnectLeController.CONTROL_MODE;
+	    hdConnectLeController.boxVersions[HdConnectLeController.MODE_SWITCHED] = 0;
 
 	    int numberLoops = 25;
 	    while (numberLoops > 0) {
 		status = hdConnectLeController.fwGetDeviceInterfaceAndVersion(hdConnectLeController.boxVersions);
-		if (status == 0) {
+		if (status == HdConnectLeController.SUCCESS) {
 		    numberLoops = 0;
 		    continue;
 		}
@@ -46,7 +46,7 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 		try { Thread.sleep(1000); } catch (InterruptedException e) {}
 	    }
 
-	    if (hdConnectLeController.boxVersions[9] == 1) {
+	    if (hdConnectLeController.boxVersions[HdConnectLeController.MODE_SWITCHED] == 1) {
 		return onEventThread(() -> {
 		JOptionPane.showMessageDialog(null, "Your Mi unit appears to be stuck in control mode.\nUnplug and replug your unit, and try again.", "Update mode", JOptionPane.WARNING_MESSAGE);
 
@@ -64,9 +64,9 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 	}
 
 	return onEventThread(() -> {
-	if ((status == -31) || (status == 0)) {
+	if ((status == HdConnectLeController.NORMAL_STATE) || (status == HdConnectLeController.SUCCESS)) {
 
-	    if (hdConnectLeController.boxVersions[6] != 0x03) {
+	    if (hdConnectLeController.boxVersions[HdConnectLeController.PRODUCT_ID] != HdConnectLeController.MI) {
 		JOptionPane.showMessageDialog(null, "Product mismatch in software! Please alert technical support.\n", "Product mismatch", JOptionPane.WARNING_MESSAGE);
 
 		hdConnectLeController.stopHourGlass = true;
@@ -79,17 +79,17 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 		return new Object();
 	    }
 
-	    if ((hdConnectLeController.boxVersions[0] == 7) && (hdConnectLeController.boxVersions[1] == 7))
+	    if ((hdConnectLeController.boxVersions[HdConnectLeController.MAJOR] == 7) && (hdConnectLeController.boxVersions[HdConnectLeController.MINOR] == 7))
 		hdConnectLeController.jVersion.setText("Firmware:  unknown");
 	    else
-		hdConnectLeController.jVersion.setText("Firmware:  " + Integer.toString(hdConnectLeController.boxVersions[0]) + "." + Integer.toString(hdConnectLeController.boxVersions[1]) + "." + Integer.toString(hdConnectLeController.boxVersions[2]));
+		hdConnectLeController.jVersion.setText("Firmware:  " + Integer.toString(hdConnectLeController.boxVersions[HdConnectLeController.MAJOR]) + "." + Integer.toString(hdConnectLeController.boxVersions[HdConnectLeController.MINOR]) + "." + Integer.toString(hdConnectLeController.boxVersions[HdConnectLeController.BUILD]));
 
 	    status = hdConnectLeController.fwGetNewVersions(hdConnectLeController.newVersions);
-	    if (status != 0)  {
+	    if (status != HdConnectLeController.SUCCESS)  {
 		hdConnectLeController.process_error(status);
 	    }
 	    else {
-		if ((hdConnectLeController.boxVersions[0] != hdConnectLeController.newVersions[0]) || (hdConnectLeController.boxVersions[1] != hdConnectLeController.newVersions[1]) || (hdConnectLeController.boxVersions[2] != hdConnectLeController.newVersions[2])) {
+		if ((hdConnectLeController.boxVersions[HdConnectLeController.MAJOR] != hdConnectLeController.newVersions[HdConnectLeController.MAJOR]) || (hdConnectLeController.boxVersions[HdConnectLeController.MINOR] != hdConnectLeController.newVersions[HdConnectLeController.MINOR]) || (hdConnectLeController.boxVersions[HdConnectLeController.BUILD] != hdConnectLeController.newVersions[HdConnectLeController.BUILD])) {
 
 		    JOptionPane.showMessageDialog(null, "You have new firmware.\nUpdate firmware on your HD-Connect MI from the \"Firmware Update\" tab.\n", "New Firmware", JOptionPane.WARNING_MESSAGE);
 		    hdConnectLeController.jStatusFirmware.setForeground(hdConnectLeController.blueColor);
@@ -103,18 +103,18 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 		for (byte i = 1 ; i < 6; i++)
 		    hdConnectLeController.w_rs422_combo.addItem(hdConnectLeController.makeObj(HdConnectLeController.controller_names[i]));
 
-	    for (int i = 0; i < 11; i++)
+	    for (int i = 0; i < HdConnectLeController.TOTAL_CONTROL_VALS; i++)
 		hdConnectLeController.controlValues[i] = 0;
 
-	    if (hdConnectLeController.expand_mi_colorbars()) hdConnectLeController.controlValues[7] = 1;  // read Color Bar state
+	    if (hdConnectLeController.expand_mi_colorbars()) hdConnectLeController.controlValues[HdConnectLeController.COLORBAREXPAND] = 1;  // read Color Bar state
 	    status = hdConnectLeController.fwGetControlValues(hdConnectLeController.controlValues);
-	    if (status == 0) {
+	    if (status == HdConnectLeController.SUCCESS) {
 		hdConnectLeController.apply_err = false;
 		// reset combo box so no action triggered
 		hdConnectLeController.w_rs422_combo.setActionCommand("ignore");
-		hdConnectLeController.w_rs422_combo.setSelectedIndex(hdConnectLeController.controlValues[0]);
+		hdConnectLeController.w_rs422_combo.setSelectedIndex(hdConnectLeController.controlValues[HdConnectLeController.NLE]);
 		hdConnectLeController.w_rs422_combo.setActionCommand("ok");
-		hdConnectLeController.current_controller_value = hdConnectLeController.controlValues[0];
+		hdConnectLeController.current_controller_value = hdConnectLeController.controlValues[HdConnectLeController.NLE];
 
 		// reset combo box so no action triggered
 		hdConnectLeController.jColorBars.setActionCommand("ignore");
@@ -138,8 +138,8 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 			hdConnectLeController.jColorBars.addItem(hdConnectLeController.makeObj("1080p29.97 (HD)"));
 			hdConnectLeController.jColorBars.addItem(hdConnectLeController.makeObj("1080p30 (HD)"));
 		    }
-		    hdConnectLeController.jColorBars.setSelectedIndex(hdConnectLeController.controlValues[6] - 0x80);
-		    hdConnectLeController.current_colorbar_value = hdConnectLeController.controlValues[6] - 0x80;
+		    hdConnectLeController.jColorBars.setSelectedIndex(hdConnectLeController.controlValues[HdConnectLeController.COLORBARS] - 0x80);
+		    hdConnectLeController.current_colorbar_value = hdConnectLeController.controlValues[HdConnectLeController.COLORBARS] - 0x80;
 		} else {
 		    hdConnectLeController.jColorBars.removeAllItems();
 		    hdConnectLeController.jColorBars.addItem(hdConnectLeController.makeObj("486i59.94 (SD)"));
@@ -149,19 +149,19 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 		    hdConnectLeController.jColorBars.addItem(hdConnectLeController.makeObj("1080i59.94 (HD)"));
 		    hdConnectLeController.jColorBars.addItem(hdConnectLeController.makeObj("1080i50 (HD)"));
 		    hdConnectLeController.rebuild_new_colorbars = true;
-		    hdConnectLeController.jColorBars.setSelectedIndex(hdConnectLeController.controlValues[6]);
-		    hdConnectLeController.current_colorbar_value = hdConnectLeController.controlValues[6];
+		    hdConnectLeController.jColorBars.setSelectedIndex(hdConnectLeController.controlValues[HdConnectLeController.COLORBARS]);
+		    hdConnectLeController.current_colorbar_value = hdConnectLeController.controlValues[HdConnectLeController.COLORBARS];
 		}
 
 		hdConnectLeController.jColorBars.setActionCommand("ok");
 
 		// reset combo box so no action triggered
 		hdConnectLeController.jTcOffset.setActionCommand("ignore");
-		hdConnectLeController.jTcOffset.setSelectedIndex(hdConnectLeController.controlValues[1] + 9);
-		hdConnectLeController.current_offset_value = hdConnectLeController.controlValues[1] + 9;
+		hdConnectLeController.jTcOffset.setSelectedIndex(hdConnectLeController.controlValues[HdConnectLeController.TIMECODE] + 9);
+		hdConnectLeController.current_offset_value = hdConnectLeController.controlValues[HdConnectLeController.TIMECODE] + 9;
 		hdConnectLeController.jTcOffset.setActionCommand("ok");
 
-		if (hdConnectLeController.controlValues[2] == 1) {
+		if (hdConnectLeController.controlValues[HdConnectLeController.AUDIO_INPUT] == 1) {
 		    hdConnectLeController.jJvcCorrection.setActionCommand("ignore");
 		    hdConnectLeController.jJvcCorrection.setSelected(true);
 		    hdConnectLeController.jJvcCorrection.setActionCommand("ok");
@@ -183,9 +183,9 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 		}
 
 		hdConnectLeController.jInputFormat.setActionCommand("ignore");
-		hdConnectLeController.jInputFormat.setSelectedIndex(hdConnectLeController.controlValues[4]);
+		hdConnectLeController.jInputFormat.setSelectedIndex(hdConnectLeController.controlValues[HdConnectLeController.INPUT_FORMAT]);
 		hdConnectLeController.jInputFormat.setActionCommand("ok");
-		hdConnectLeController.current_inputformat_value = hdConnectLeController.controlValues[4];
+		hdConnectLeController.current_inputformat_value = hdConnectLeController.controlValues[HdConnectLeController.INPUT_FORMAT];
 
 		if (hdConnectLeController.controlValues[5] == 1) {
 		    hdConnectLeController.jDropframe.setActionCommand("ignore");
@@ -220,7 +220,7 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 
 		// Even when we fail to get control values, restore defaults
 		status = hdConnectLeController.fwRestoreDefaults(true, 1);
-		if ((status == 0) || (status == -15)) {	
+		if ((status == HdConnectLeController.SUCCESS) || (status == HdConnectLeController.DEFAULTS_RESTORED)) {	
 		    hdConnectLeController.jStatus.setForeground(hdConnectLeController.blueColor);
 		    hdConnectLeController.jStatus.setText("Default control settings restored.");
 		    hdConnectLeController.fixControlWidgets();
@@ -239,7 +239,7 @@ class HdConnectLeControllerClosure41 extends SwingWorker {
 	}
 
 	else {
-	    if (status == -29) {
+	    if (status == HdConnectLeController.ERR_CANT_FIND) {
 
 		JOptionPane.showMessageDialog(null, "Your HD-Connect Mi could not be opened.\nPlease check Firewire connection and power cable.\nYour system may initially require up to 1 minute to locate the MI.", "Can't find HD-Connect MI", JOptionPane.WARNING_MESSAGE);
 	    }
