@@ -4,8 +4,8 @@ class HdConnectLeControllerClosure37 extends SwingWorker {
     /**
      * Hour glass thread
      */
-    HdConnectLeControllerClosure37(HdConnectLeController gridController) {
-        controller = gridController;
+    HdConnectLeControllerClosure37(HdConnectLeController controller) {
+        this.controller = controller;
     }
 
     public Object construct() {
