@@ -273,8 +273,7 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
                     "Can't find HD-Connect SI", JOptionPane.WARNING_MESSAGE);
             controller.jHelpControl.setForeground(controller.purpleColor);
             // Sets the help font
-            java.awt.Font l_font = new Font("Lucida Grande", Font.BOLD, 13);
-            controller.jHelpControl.setFont(l_font);
+            controller.jHelpControl.setFont(new Font("Lucida Grande", Font.BOLD, 13));
 
             controller.jStatus.setForeground(controller.blueColor);
             controller.jStatus.setText("To open :  connect Firewire and power.");
@@ -283,8 +282,7 @@ class HdConnectLeControllerClosure38 extends SwingWorker {
             controller.process_error(rcFw);
             controller.jHelpControl.setForeground(controller.purpleColor);
             // Sets the help font
-            java.awt.Font l_font = new Font("Lucida Grande", Font.BOLD, 13);
-            controller.jHelpControl.setFont(l_font);
+            controller.jHelpControl.setFont(new Font("Lucida Grande", Font.BOLD, 13));
             controller.jStatus.setForeground(controller.blueColor);
             controller.jStatus.setText("To open :  connect Firewire and power.");
         }
