@@ -1314,7 +1314,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
 
       jRestoreDefaults.setEnabled(false);
 
-      new HdConnectLeControllerClosure29(this).start();
+      new HourGlass(this).start();
 
       SwingWorker worker = new HdConnectLeControllerClosure30(this);
 
@@ -1337,7 +1337,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
 
       stopHourGlass = false;
 
-      new HdConnectLeControllerClosure31(this).start();
+      new HourGlass(this).start();
       jOpen.setEnabled(false);
       jOpen2.setEnabled(false);
 
@@ -1551,7 +1551,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
     
       stopHourGlass = false;
 
-      new HdConnectLeControllerClosure33(this).start();
+      new HourGlass(this).start();
 
       jTabbedPane1.setEnabled(false);
 
@@ -1676,7 +1676,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
     
       stopHourGlass = false;
 
-      new HdConnectLeControllerClosure35(this).start();
+      new HourGlass(this).start();
     
       System.out.println("system: " + System.getProperty("os.name"));
     
@@ -1904,7 +1904,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
     
       stopHourGlass = false;
 
-      new HdConnectLeControllerClosure37(this).start();
+      new HourGlass(this).start();
 
       SwingWorker worker = new HdConnectLeControllerClosure38(this);
 

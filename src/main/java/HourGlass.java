@@ -1,9 +1,10 @@
 import java.awt.Cursor;
 
- class HdConnectLeControllerClosure33 extends SwingWorker {
+// Hour glass thread: shows the wait cursor until the controller's task sets stopHourGlass
+ class HourGlass extends SwingWorker {
 
-   HdConnectLeControllerClosure33(HdConnectLeController controller) 
-   {
+   HourGlass(HdConnectLeController controller) {
+
      this.controller = controller;
 
    }
@@ -29,7 +30,6 @@ import java.awt.Cursor;
    }
  
    private HdConnectLeController controller;
-
 
 
  }
