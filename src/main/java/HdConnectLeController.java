@@ -665,15 +665,15 @@ public class HdConnectLeController extends javax.swing.JFrame {
 
       setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
       setTitle("HD-Connect LE Controller");
-      addWindowListener(new HdConnectLeControllerClosure2(this));
+      addWindowListener(new FormWindowAdapter(this));
 
       jTabbedPane1.setName("");
 
-      w_control_panel.addFocusListener(new HdConnectLeControllerClosure3(this));
+      w_control_panel.addFocusListener(new ControlPanelFocusAdapter(this));
 
       jOpen.setText("Read");
       jOpen.setToolTipText("Read in current control settings over Firewire");
-      jOpen.addMouseListener(new HdConnectLeControllerClosure4(this));
+      jOpen.addMouseListener(new OpenMouseAdapter(this));
 
       w_rs422_combo.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Default"}));
       w_rs422_combo.setToolTipText("Choose an nle for rs422->1394 deck control");
@@ -710,7 +710,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
       jJvcCorrection.setToolTipText("select this option if audio input is continuously present with video");
       jJvcCorrection.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
       jJvcCorrection.setMargin(new java.awt.Insets(0, 0, 0, 0));
-      jJvcCorrection.addMouseListener(new HdConnectLeControllerClosure7(this));
+      jJvcCorrection.addMouseListener(new JvcCorrectionMouseAdapter(this));
 
       jTcSrcHdv.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "queried", "embedded"}));
       jTcSrcHdv.addItemListener(new java.awt.event.ItemListener() {
@@ -738,7 +738,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
       jApply.setForeground(new java.awt.Color(0, 102, 0));
       jApply.setText("Apply");
       jApply.setToolTipText("Store selected settings to non-volatile flash memory over Firewire");
-      jApply.addMouseListener(new HdConnectLeControllerClosure10(this));
+      jApply.addMouseListener(new ApplyMouseAdapter(this));
 
       jSwitch1.setText("          ");
 
@@ -955,11 +955,11 @@ public class HdConnectLeController extends javax.swing.JFrame {
       );
       jTabbedPane1.addTab("Control", w_control_panel);
 
-      w_update_panel.addFocusListener(new HdConnectLeControllerClosure18(this));
+      w_update_panel.addFocusListener(new UpdatePanelFocusAdapter(this));
 
       jOpen2.setText("Open");
       jOpen2.setToolTipText("Open a connection via Firewire to prepare for firmware update");
-      jOpen2.addMouseListener(new HdConnectLeControllerClosure19(this));
+      jOpen2.addMouseListener(new Open2MouseAdapter(this));
 
       jStatusUpdate.setFont(new java.awt.Font("Lucida Grande", 1, 13));
       jStatusUpdate.setForeground(new java.awt.Color(51, 51, 255));
@@ -967,7 +967,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
 
       jUpdate.setText("Update");
       jUpdate.setToolTipText("Firmware update via Firewire with firmware file presently on your computer");
-      jUpdate.addMouseListener(new HdConnectLeControllerClosure20(this));
+      jUpdate.addMouseListener(new UpdateMouseAdapter(this));
 
       jCurrentVersion.setText("           ");
 
@@ -989,7 +989,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
       jSwitch2.setText("         ");
 
       jReleaseNotes.setText("Release Notes");
-      jReleaseNotes.addMouseListener(new HdConnectLeControllerClosure21(this));
+      jReleaseNotes.addMouseListener(new ReleaseNotesMouseAdapter(this));
 
       jReadMe.setText("ReadMe");
       jReadMe.addActionListener(new java.awt.event.ActionListener() {
@@ -1004,7 +1004,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
       jStartup.setBorder(javax.swing.BorderFactory.createEmptyBorder(0, 0, 0, 0));
       jStartup.setHorizontalTextPosition(javax.swing.SwingConstants.LEADING);
       jStartup.setMargin(new java.awt.Insets(0, 0, 0, 0));
-      jStartup.addMouseListener(new HdConnectLeControllerClosure23(this));
+      jStartup.addMouseListener(new StartupMouseAdapter(this));
 
       jLabel3.setText("Download Version:");
       jLabel3.setToolTipText("Select version from server to download at software startup");
@@ -1019,7 +1019,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
 
       jRefreshList.setText("Refresh List");
       jRefreshList.setToolTipText("Update list of available software/firmware versions from server");
-      jRefreshList.addMouseListener(new HdConnectLeControllerClosure25(this));
+      jRefreshList.addMouseListener(new RefreshListMouseAdapter(this));
 
       jUserManual.setText("User Manual");
       jUserManual.addActionListener(new java.awt.event.ActionListener() {

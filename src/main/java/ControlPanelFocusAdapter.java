@@ -1,8 +1,8 @@
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
- class HdConnectLeControllerClosure3 extends FocusAdapter {
-   HdConnectLeControllerClosure3(HdConnectLeController adaptee) 
+ class ControlPanelFocusAdapter extends FocusAdapter {
+   ControlPanelFocusAdapter(HdConnectLeController adaptee) 
    {
      this.adaptee = adaptee;
    }

@@ -1,8 +1,8 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
- class HdConnectLeControllerClosure21 extends MouseAdapter {
-   HdConnectLeControllerClosure21(HdConnectLeController adaptee)
+ class UpdateMouseAdapter extends MouseAdapter {
+   UpdateMouseAdapter(HdConnectLeController adaptee) 
    {
      this.adaptee = adaptee;
    }
@@ -10,7 +10,7 @@ import java.awt.event.MouseEvent;
    public void mouseClicked(MouseEvent e)
    {
 
-     adaptee.jReleaseNotesMouseClicked(e);
+     adaptee.jUpdateMouseClicked(e);
 
    }
 

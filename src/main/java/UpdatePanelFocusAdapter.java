@@ -1,8 +1,8 @@
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
- class HdConnectLeControllerClosure18 extends FocusAdapter {
-   HdConnectLeControllerClosure18(HdConnectLeController adaptee) 
+ class UpdatePanelFocusAdapter extends FocusAdapter {
+   UpdatePanelFocusAdapter(HdConnectLeController adaptee) 
    {
      this.adaptee = adaptee;
    }

@@ -1,9 +1,9 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
- class HdConnectLeControllerClosure19 extends MouseAdapter 
+ class Open2MouseAdapter extends MouseAdapter 
  {
-   HdConnectLeControllerClosure19(HdConnectLeController adaptee) 
+   Open2MouseAdapter(HdConnectLeController adaptee) 
    {
      this.adaptee = adaptee;
    }

@@ -1,8 +1,8 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class HdConnectLeControllerClosure4 extends MouseAdapter {
-    HdConnectLeControllerClosure4(HdConnectLeController controller) {
+class OpenMouseAdapter extends MouseAdapter {
+    OpenMouseAdapter(HdConnectLeController controller) {
         this.controller = controller;
     }
 

@@ -1,8 +1,8 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
- class HdConnectLeControllerClosure2 extends WindowAdapter {
-   HdConnectLeControllerClosure2(HdConnectLeController adaptee) 
+ class FormWindowAdapter extends WindowAdapter {
+   FormWindowAdapter(HdConnectLeController adaptee) 
    {
      this.adaptee = adaptee;
    }

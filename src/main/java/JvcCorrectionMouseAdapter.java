@@ -1,9 +1,9 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class HdConnectLeControllerClosure7 extends MouseAdapter {
+class JvcCorrectionMouseAdapter extends MouseAdapter {
 
-    HdConnectLeControllerClosure7(HdConnectLeController controller) {
+    JvcCorrectionMouseAdapter(HdConnectLeController controller) {
 	hdConnectLeController = controller;
     }
 

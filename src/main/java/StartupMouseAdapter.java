@@ -1,9 +1,9 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
- class HdConnectLeControllerClosure23 extends MouseAdapter
+ class StartupMouseAdapter extends MouseAdapter
  {
-   HdConnectLeControllerClosure23(HdConnectLeController adaptee) 
+   StartupMouseAdapter(HdConnectLeController adaptee) 
    {
      this.adaptee = adaptee;
    }

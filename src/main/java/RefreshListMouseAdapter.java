@@ -1,8 +1,8 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
- class HdConnectLeControllerClosure20 extends MouseAdapter {
-   HdConnectLeControllerClosure20(HdConnectLeController adaptee) 
+ class RefreshListMouseAdapter extends MouseAdapter {
+   RefreshListMouseAdapter(HdConnectLeController adaptee) 
    {
      this.adaptee = adaptee;
    }
@@ -10,7 +10,7 @@ import java.awt.event.MouseEvent;
    public void mouseClicked(MouseEvent e)
    {
 
-     adaptee.jUpdateMouseClicked(e);
+     adaptee.jRefreshListMouseClicked(e);
 
    }
 

@@ -1,8 +1,8 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
- class HdConnectLeControllerClosure25 extends MouseAdapter {
-   HdConnectLeControllerClosure25(HdConnectLeController adaptee) 
+ class ReleaseNotesMouseAdapter extends MouseAdapter {
+   ReleaseNotesMouseAdapter(HdConnectLeController adaptee)
    {
      this.adaptee = adaptee;
    }
@@ -10,7 +10,7 @@ import java.awt.event.MouseEvent;
    public void mouseClicked(MouseEvent e)
    {
 
-     adaptee.jRefreshListMouseClicked(e);
+     adaptee.jReleaseNotesMouseClicked(e);
 
    }
 

@@ -1,8 +1,8 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
- class HdConnectLeControllerClosure10 extends MouseAdapter {
-   HdConnectLeControllerClosure10(HdConnectLeController adaptee) 
+ class ApplyMouseAdapter extends MouseAdapter {
+   ApplyMouseAdapter(HdConnectLeController adaptee) 
    {
      this.adaptee = adaptee;
    }
