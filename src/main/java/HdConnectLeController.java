@@ -1316,7 +1316,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
 
       new HourGlass(this).start();
 
-      SwingWorker worker = new HdConnectLeControllerClosure30(this);
+      SwingWorker worker = new RestoreDefaultsWorker(this);
 
       jStatus.setForeground(greenColor);
       jStatus.setText("Restoring defaults, please wait...");
@@ -1344,7 +1344,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
       jApply.setEnabled(false);
       jRestoreDefaults.setEnabled(false);
 
-      SwingWorker worker = new HdConnectLeControllerClosure32(this);
+      SwingWorker worker = new ApplyWorker(this);
 
       jStatus.setForeground(greenColor);
       jStatus.setText("Applying new settings, please wait...");
@@ -1597,7 +1597,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
       }
       current_bar = 0;
 
-      SwingWorker worker = new HdConnectLeControllerClosure34(this);
+      SwingWorker worker = new UpdateWorker(this);
       timer.start();
       worker.start();
 
@@ -1680,7 +1680,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
     
       System.out.println("system: " + System.getProperty("os.name"));
     
-      SwingWorker worker = new HdConnectLeControllerClosure36(this);
+      SwingWorker worker = new OpenInUpdateModeWorker(this);
 
       jStatusUpdate.setForeground(greenColor);
       jStatusUpdate.setText("Opening in update mode, please wait (up to 20 seconds)...");
@@ -1906,7 +1906,7 @@ public class HdConnectLeController extends javax.swing.JFrame {
 
       new HourGlass(this).start();
 
-      SwingWorker worker = new HdConnectLeControllerClosure38(this);
+      SwingWorker worker = new OpenInControlModeWorker(this);
 
       jStatus.setForeground(greenColor);
       jStatus.setText("Opening in control mode, please wait (up to 20 seconds)...");

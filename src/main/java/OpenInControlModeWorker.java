@@ -3,8 +3,8 @@ import java.awt.Font;
 import javax.swing.JOptionPane;
 
 // opens the device from a background thread, then queries it and fills in the control widgets on the event thread
-class HdConnectLeControllerClosure38 extends SwingWorker {
-    HdConnectLeControllerClosure38(HdConnectLeController controller) {
+class OpenInControlModeWorker extends SwingWorker {
+    OpenInControlModeWorker(HdConnectLeController controller) {
         this.controller = controller;
     }
 

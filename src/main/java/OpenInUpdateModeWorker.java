@@ -2,8 +2,8 @@ import java.awt.Font;
 
 import javax.swing.JOptionPane;
 
- class HdConnectLeControllerClosure36 extends SwingWorker {
-   HdConnectLeControllerClosure36(HdConnectLeController controller) 
+ class OpenInUpdateModeWorker extends SwingWorker {
+   OpenInUpdateModeWorker(HdConnectLeController controller) 
    {
      this.controller = controller;
    }

@@ -1,8 +1,8 @@
 import javax.swing.JOptionPane;
 
- class HdConnectLeControllerClosure32 extends SwingWorker {
+ class ApplyWorker extends SwingWorker {
 
-   HdConnectLeControllerClosure32(HdConnectLeController controller) 
+   ApplyWorker(HdConnectLeController controller) 
    {
      this.controller = controller;
    }

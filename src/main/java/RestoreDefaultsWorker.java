@@ -1,8 +1,8 @@
 import javax.swing.JOptionPane;
 
- class HdConnectLeControllerClosure30 extends SwingWorker {
+ class RestoreDefaultsWorker extends SwingWorker {
 
-   HdConnectLeControllerClosure30(HdConnectLeController controller) {
+   RestoreDefaultsWorker(HdConnectLeController controller) {
 
      this.controller = controller;
 

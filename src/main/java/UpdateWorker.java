@@ -2,9 +2,9 @@ import java.awt.Font;
 
 import javax.swing.JOptionPane;
 
- class HdConnectLeControllerClosure34 extends SwingWorker {
+ class UpdateWorker extends SwingWorker {
 
-   HdConnectLeControllerClosure34(HdConnectLeController controller) 
+   UpdateWorker(HdConnectLeController controller) 
    {
      this.controller = controller;
    }

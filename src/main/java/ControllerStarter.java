@@ -1,4 +1,4 @@
-class HdConnectLeControllerClosure43 implements Runnable {
+class ControllerStarter implements Runnable {
     public void run() {
 	HdConnectLeController controller = new HdConnectLeController();
 	controller.setLocationRelativeTo(null);

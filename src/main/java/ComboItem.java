@@ -1,6 +1,6 @@
-class HdConnectLeControllerClosure42 {
+class ComboItem {
 
-    HdConnectLeControllerClosure42(HdConnectLeController controller, String str) {
+    ComboItem(HdConnectLeController controller, String str) {
 	hdConnectLeController = controller;
 	item = str;
     }

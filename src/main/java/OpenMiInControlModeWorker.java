@@ -2,9 +2,9 @@ import java.awt.Font;
 
 import javax.swing.JOptionPane;
 
-class HdConnectLeControllerClosure41 extends SwingWorker {
+class OpenMiInControlModeWorker extends SwingWorker {
 
-    HdConnectLeControllerClosure41(HdConnectLeController controller){
+    OpenMiInControlModeWorker(HdConnectLeController controller){
         hdConnectLeController = controller;
     }
 
