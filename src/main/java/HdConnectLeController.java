@@ -1226,8 +1226,8 @@ public class HdConnectLeController extends javax.swing.JFrame {
       jApply.setEnabled(true);
       apply_err = true;
 
-      boolean boo = jRGB.isSelected();
-      if (boo) {
+      boolean selected = jRGB.isSelected();
+      if (selected) {
          controlValues[RGB] = 1;
       } else {
          controlValues[RGB] = 0;
@@ -1293,8 +1293,8 @@ public class HdConnectLeController extends javax.swing.JFrame {
       jApply.setEnabled(true);
       apply_err = true;
 
-      boolean boo = jDropframe.isSelected();
-      if (boo) {
+      boolean selected = jDropframe.isSelected();
+      if (selected) {
          controlValues[DROP_FRAME] = 1;
       } else {
          controlValues[DROP_FRAME] = 0;
@@ -1828,8 +1828,8 @@ public class HdConnectLeController extends javax.swing.JFrame {
       jApply.setEnabled(true);
       apply_err = true;
 
-      boolean boo = jJvcCorrection.isSelected();
-      if (boo) {
+      boolean selected = jJvcCorrection.isSelected();
+      if (selected) {
          controlValues[AUDIO_INPUT] = 1;
       } else {
          controlValues[AUDIO_INPUT] = 0;
